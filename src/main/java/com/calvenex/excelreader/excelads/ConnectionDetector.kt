@@ -11,11 +11,11 @@ object ConnectionDetector {
      * Returns true when the connectivity service is unavailable or no network reports CONNECTED;
      * one connected network is enough to return false.
      */
-    fun isNotConnectedToInternet(): Boolean {
+    val isNotConnectedToInternet: Boolean get() {
         var cm: ConnectivityManager? = null
         try {
             cm =
-                (ExcelApplication.getInstance()?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)
+                (ExcelApplication.instance?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)
         } catch (e: Exception) {
             e.printStackTrace()
         }

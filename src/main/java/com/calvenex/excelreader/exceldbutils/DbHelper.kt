@@ -20,7 +20,7 @@ object DbHelper {
         pptReaderDb = AppDatabase.getDatabaseInstance(context)!!
     }
 
-    suspend fun getDoc(documentName: String): DocEntity? {
+    suspend fun getDoc(documentName: String?): DocEntity? {
         // Work runs on Dispatchers.IO, so these functions may be called from the main thread. The
         // caller resumes on its own dispatcher.
         return withContext(Dispatchers.IO) {
@@ -74,7 +74,7 @@ object DbHelper {
         }
     }
 
-    suspend fun insertDocs(model: DocEntity): Long? {
+    suspend fun insertDocs(model: DocEntity?): Long? {
         return withContext(Dispatchers.IO) {
             pptReaderDb.documentDao?.hInsertDocs(model)
         }

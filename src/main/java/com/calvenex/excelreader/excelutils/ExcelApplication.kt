@@ -1,6 +1,7 @@
 package com.calvenex.excelreader.excelutils
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +21,7 @@ import dagger.hilt.android.HiltAndroidApp
  * Singleton class
  * Application instance can be accessed in any android component that can access context
  */
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class ExcelApplication : Hilt_ExcelApplication() {
     val context: ExcelApplication
         get() {

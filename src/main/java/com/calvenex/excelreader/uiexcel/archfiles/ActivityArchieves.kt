@@ -92,7 +92,7 @@ class ActivityArchieves : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
 
     private fun loadAds() {
         val topAdLayout = findViewById<ConstraintLayout>(R.id.topAdLayout)
-        if (sharedPrefs!!.isPremium) {
+        if (sharedPrefs!!.isPremium()) {
             topAdLayout.visibility = View.GONE
         } else {
             val shimmerViewContainer = findViewById<TextView>(R.id.shimmer_view_container)

@@ -101,7 +101,7 @@ class ActivityArchStorage : AppCompatActivity(), SwipeRefreshLayout.OnRefreshLis
     private fun initAds() {
         val rlAdLayout: ConstraintLayout = findViewById<ConstraintLayout>(R.id.topAdLayout)
         // Premium users get no ad area at all.
-        if (sharedPrefs.isPremium) {
+        if (sharedPrefs.isPremium()) {
             rlAdLayout.visibility = View.GONE
         } else {
             val shimmerViewContainer: TextView = findViewById<TextView>(R.id.shimmer_view_container)

@@ -1,5 +1,6 @@
 package com.calvenex.excelreader.uiexcel.main
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
@@ -46,7 +47,7 @@ import java.util.Objects
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class  MainActivity : Hilt_MainActivity(){
     companion object {
         /**
@@ -516,7 +517,7 @@ class  MainActivity : Hilt_MainActivity(){
                     val intent1 = Intent()
                     intent1.setClass( this, ActivityImagesView::class.java)
                     intent1.putExtra("imagePath",doc.documentPath)
-                    intent1.putExtra("imageName",doc.documentName)
+                    intent1.putExtra("imgname",doc.documentName)
                     intent1.putExtra("type","all")
                     startActivity(intent1)
                 }

@@ -46,7 +46,7 @@ class ActivityImagesView : AppCompatActivity() {
         val rootLayout = findViewById<ConstraintLayout>(R.id.topAdLayout)
         // Premium users get the whole top ad area removed. Everyone else gets a native banner in
         // nativeContainer, with the shimmer text as its placeholder.
-        if (sharedPreferences.isPremium) {
+        if (sharedPreferences.isPremium()) {
             rootLayout.visibility = View.GONE
         } else {
             val shimmerFrameLayout = findViewById<TextView>(R.id.shimmer_view_container)
@@ -62,7 +62,7 @@ class ActivityImagesView : AppCompatActivity() {
             imgName = intent.getStringExtra("imgname")
             // requireNonNull throws if the "imagePath" extra is absent, so an intent with other
             // extras but no path fails here during onCreate.
-            val imageSource = ImageSource.uri(Objects.requireNonNull(imgPath))
+            val imageSource = ImageSource.uri(Objects.requireNonNull<String>(imgPath))
             if (imageSource != null) {
                 subsamplingScaleImageView!!.setImage(imageSource)
             }

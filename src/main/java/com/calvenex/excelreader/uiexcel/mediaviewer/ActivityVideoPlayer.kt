@@ -153,7 +153,7 @@ class ActivityVideoPlayer : AppCompatActivity() {
 
     private fun initAds() {
         val rootLayout = findViewById<ConstraintLayout>(R.id.topAdLayout)
-        if (sharedPreferences != null && sharedPreferences!!.isPremium) {
+        if (sharedPreferences != null && sharedPreferences!!.isPremium()) {
             rootLayout.visibility = View.GONE
         } else {
             val shimmerFrameLayout = findViewById<TextView>(R.id.shimmer_view_container)

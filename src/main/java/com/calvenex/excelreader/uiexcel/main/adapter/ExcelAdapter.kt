@@ -47,7 +47,7 @@ import java.util.Locale
  * Shows DocEntity rows in grid or list layout and filters them by name. list is the source, and
  * filterList is what the rows display.
  */
-class ExcelAdapter(private val context: Context, private val list: MutableList<DocEntity>?, private val isGrid: Boolean, private var type: String, var activity: Activity) :RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
+class ExcelAdapter(internal val context: Context, internal val list: MutableList<DocEntity>?, private val isGrid: Boolean, private var type: String, var activity: Activity) :RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
@@ -55,12 +55,12 @@ class ExcelAdapter(private val context: Context, private val list: MutableList<D
     /**
      * Starts as the same object as list. It becomes a separate list only for a non-empty query.
      */
-    private var filterList: MutableList<DocEntity>? = list
+    internal var filterList: MutableList<DocEntity>? = list
     private var alertDialog: AlertDialog? = null
     private var hOnClickCallBack: OnClickCallBack? = null
     var prefs = SharedPrefs(context)
 
-    private var docAdapterCallBack: DocAdapterCallBack? = null
+    internal var docAdapterCallBack: DocAdapterCallBack? = null
 
     /**
      * type is passed as the "type" extra on every viewer intent. A change applies only to launches
@@ -805,6 +805,7 @@ class ExcelAdapter(private val context: Context, private val list: MutableList<D
         CoroutineScope(Dispatchers.Main).launch {
             val doc = DbHelper.getDoc(filterList!![position].documentName)
             if (doc != null) {
+                model.id = doc.id
                 DbHelper.updateTime(System.currentTimeMillis(), model.id)
             } else {
                 filterList!![position].time = System.currentTimeMillis()
@@ -930,11 +931,9 @@ class ExcelAdapter(private val context: Context, private val list: MutableList<D
                                 newFilename += ".xlsx"
                             }
                             val finalNewFilename = newFilename
-                            // Only the in-memory name changes here. The shown code makes no file
-                            // or database call.
+                            // Renames the file on disk and in the database, then the row.
                             CoroutineScope(Dispatchers.Main).launch {
-                                model.documentName = finalNewFilename
-                                notifyDataSetChanged()
+                                RenameFileCoroutine(etNewName, this@ExcelAdapter, position, model, finalNewFilename, etNewName.text.toString())()
                             }
                         }
                     }
@@ -1518,7 +1517,7 @@ class ExcelAdapter(private val context: Context, private val list: MutableList<D
         notifyDataSetChanged()
     }
 
-    fun getSelectedItemCount(): Int {
+    val selectedItemCount: Int get() {
         return selectedItems1.size()
     }
 
@@ -1542,7 +1541,7 @@ class ExcelAdapter(private val context: Context, private val list: MutableList<D
     }
 
     interface DocAdapterCallBack {
-        fun onClick(get: DocEntity)
+        fun onClick(get: DocEntity?)
     }
 
     companion object{

@@ -1,5 +1,6 @@
 package com.calvenex.excelreader.uiexcel.main.fragment
 
+import androidx.fragment.app.Fragment
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
@@ -40,7 +41,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ExcelFragment : Hilt_ExcelFragment(),
     SwipeRefreshLayout.OnRefreshListener,ExcelAdapter.OnClickCallBack,
     ExcelAdapter.DocAdapterCallBack {
@@ -195,7 +196,7 @@ class ExcelFragment : Hilt_ExcelFragment(),
                          favouriteList = DbHelper.getStringFavDocList()
 
                          for (i in documentList.indices) {
-                             if (favouriteList!!.contains(documentList[i].documentName)) {
+                             if (favouriteList!!.contains(documentList[i].documentPath)) {
                                  documentList[i].favourite = true
 
                              }
@@ -312,7 +313,7 @@ class ExcelFragment : Hilt_ExcelFragment(),
                             lifecycleScope.launch {
                                 favouriteList = DbHelper.stringFavDocList()
                                 for (i in documentList.indices) {
-                                    if (favouriteList?.contains(documentList[i].documentName) == true) {
+                                    if (favouriteList?.contains(documentList[i].documentPath) == true) {
                                         documentList[i].favourite = true
                                     }
                                 }

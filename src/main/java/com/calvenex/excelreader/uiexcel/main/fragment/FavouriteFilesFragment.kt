@@ -35,8 +35,8 @@ import java.io.File
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
-class FavouriteFilesFragment :  Fragment(), DeleteFileCallback, ExcelAdapter.OnClickCallBack,
+@AndroidEntryPoint(Fragment::class)
+class FavouriteFilesFragment :  Hilt_FavouriteFilesFragment(), DeleteFileCallback, ExcelAdapter.OnClickCallBack,
     ExcelAdapter.DocAdapterCallBack {
     private var isGrid = false
     var isDataIsSearched = false

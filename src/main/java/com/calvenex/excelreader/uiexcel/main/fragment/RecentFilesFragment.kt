@@ -35,8 +35,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.io.File
 
-@AndroidEntryPoint
-class RecentFilesFragment : Fragment(), ExcelAdapter.OnClickCallBack,
+@AndroidEntryPoint(Fragment::class)
+class RecentFilesFragment : Hilt_RecentFilesFragment(), ExcelAdapter.OnClickCallBack,
     ExcelAdapter.DocAdapterCallBack {
     private lateinit var adapter: ExcelAdapter
     var list: MutableList<DocEntity> = mutableListOf()
@@ -349,7 +349,7 @@ class RecentFilesFragment : Fragment(), ExcelAdapter.OnClickCallBack,
     private fun deleteSelectedFolders() {
         try {
             // Get all the selected items
-            val selectedItems: MutableList<Int> = adapter.selectedItems
+            val selectedItems: List<Int> = adapter.getSelectedItems()
 
             // Walks the selections from last to first, so each removeAt in deletePdf only shifts
             // rows after it and the positions still to process stay valid, provided selectedItems
@@ -431,7 +431,7 @@ class RecentFilesFragment : Fragment(), ExcelAdapter.OnClickCallBack,
         try {
             val files: ArrayList<Uri> = arrayListOf()
             // Get all the selected items
-            val selectedItems: MutableList<Int> = adapter.selectedItems
+            val selectedItems: List<Int> = adapter.getSelectedItems()
             for (i in selectedItems.size - 1 downTo 0) {
                 Timber.d("${selectedItems.size}size of the selected items")
                 val path = list[selectedItems[i]].documentPath

@@ -1,8 +1,0 @@
-package com.calvenex.excelreader.uiexcel.main.fragment;
-
-/**
- * Implemented by the Hilt component to fill this fragment's injected fields.
- */
-public interface FavouriteFilesFragment_GeneratedInjector {
-  void injectFavouriteFilesFragment(FavouriteFilesFragment favouriteFilesFragment);
-}

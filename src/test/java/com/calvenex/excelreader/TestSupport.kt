@@ -1,0 +1,25 @@
+package com.calvenex.excelreader
+
+import android.os.Environment
+import android.os.Looper
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Runs the main looper until [done] holds; background work (Dispatchers.IO) gets real time. */
+fun waitUntil(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+        Thread.sleep(20)
+    }
+}
+
+/** Writes a file under external storage, where DocFetcher looks. */
+fun storageFile(path: String, text: String = "x"): File =
+    File(Environment.getExternalStorageDirectory(), path).apply {
+        parentFile!!.mkdirs()
+        writeText(text)
+    }

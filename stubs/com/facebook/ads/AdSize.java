@@ -1,0 +1,16 @@
+// Stand-in for the Meta Audience Network SDK (com.facebook.ads.AdSize): banner sizes in dp
+// (width -1 fills the parent).
+package com.facebook.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
+
+    private final int width;
+    private final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
