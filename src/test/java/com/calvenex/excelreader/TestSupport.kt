@@ -2,7 +2,9 @@ package com.calvenex.excelreader
 
 import android.os.Environment
 import android.os.Looper
+import com.calvenex.excelreader.exceldbutils.database.AppDatabase
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -23,3 +25,9 @@ fun storageFile(path: String, text: String = "x"): File =
         parentFile!!.mkdirs()
         writeText(text)
     }
+
+/** The database is one static instance for the whole test run: empty it before a test. */
+fun emptyDatabase() {
+    val db = AppDatabase.getDatabaseInstance(RuntimeEnvironment.getApplication())
+    Thread { db.clearAllTables() }.apply { start(); join() }
+}
