@@ -118,6 +118,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
         }
 
         control = MainControl(this)
+        toast = Toast.makeText(this, "", Toast.LENGTH_SHORT)
 
         // init() is posted so it runs after the content view has been attached.
         activityDoBinding.rootLayout.post { init() }
