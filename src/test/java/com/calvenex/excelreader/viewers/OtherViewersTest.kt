@@ -1,0 +1,114 @@
+package com.calvenex.excelreader.viewers
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
+import com.calvenex.excelreader.R
+import com.calvenex.excelreader.docviewer.ActivityDocumentViewer
+import com.calvenex.excelreader.emptyDatabase
+import com.calvenex.excelreader.exceldbutils.entity.DocEntity
+import com.calvenex.excelreader.storageFile
+import com.calvenex.excelreader.uiexcel.archfiles.ActivityArchieves
+import com.calvenex.excelreader.uiexcel.mediaviewer.ActivityImagesView
+import com.calvenex.excelreader.uiexcel.mediaviewer.ActivityVideoPlayer
+import com.calvenex.excelreader.uiexcel.pdfviewer.ActivityPdfViewer
+import com.calvenex.excelreader.waitUntil
+import com.github.barteksc.pdfviewer.PDFView
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVideoView
+
+@RunWith(RobolectricTestRunner::class)
+class OtherViewersTest {
+
+    @Before
+    fun clean() {
+        emptyDatabase()
+        forgetFileProviderRoots()
+    }
+
+    private fun ActivityPdfViewer.showsTwoPages(name: String) {
+        waitUntil("the page number") { findViewById<TextView>(R.id.tvPageNumber).text == "1" }
+        assertEquals(2, findViewById<PDFView>(R.id.pdfView).pageCount)
+        assertEquals(name, findViewById<Toolbar>(R.id.toolbar).title)
+    }
+
+    @Test
+    fun twoPagePdfOpensFromTheListAndFromAnotherApp() {
+        val file = twoPagePdf("Download/two.pdf")
+        open(ActivityPdfViewer::class.java, file).showsTwoPages("two.pdf")
+
+        Robolectric.setupContentProvider(PathProvider::class.java, "other.files")
+        val uri = Uri.parse("content://other.files" + file.path)
+        val sent = routed(Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf"))
+        assertEquals(ActivityPdfViewer::class.java.name, sent.component!!.className)
+        Robolectric.buildActivity(ActivityPdfViewer::class.java, sent).setup().get().showsTwoPages("two.pdf")
+    }
+
+    @Test
+    fun imageShowsItsNameAndSharesItsFile() {
+        val file = made("Pictures/dot.png") {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val intent = Intent(app, ActivityImagesView::class.java)
+            .putExtra("imagePath", file.path).putExtra("imgname", file.name).putExtra("type", "all")
+        val viewer = Robolectric.buildActivity(ActivityImagesView::class.java, intent).setup().get()
+        val toolbar = viewer.findViewById<Toolbar>(R.id.toolbar)
+        assertEquals("dot.png", toolbar.title)
+
+        toolbar.menu.performIdentifierAction(R.id.action_share, 0)
+        val chooser = shadowOf(viewer).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals(FileProvider.getUriForFile(app, "com.calvenex.excelreader.provider", file),
+            send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun playButtonStartsTheVideo() {
+        val player = open(ActivityVideoPlayer::class.java, storageFile("Movies/clip.mp4"))
+        val play = player.findViewById<View>(R.id.playButton)
+        val video = shadowOf(player.findViewById<VideoView>(R.id.videoView))
+        play.performClick()
+        assertEquals(ShadowVideoView.START, video.currentVideoState)
+        assertEquals(View.GONE, play.visibility)
+    }
+
+    @Test
+    fun filesFromOtherAppsAndShortcutsReachTheirViewers() {
+        val expected = listOf(
+            Triple("two.pdf", "application/pdf", ActivityPdfViewer::class.java),
+            Triple("letter.docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
+                ActivityDocumentViewer::class.java),
+            Triple("pack.zip", "application/zip", ActivityArchieves::class.java),
+            Triple("dot.png", "image/png", ActivityImagesView::class.java)
+        )
+        for ((name, mime, viewer) in expected) {
+            val file = storageFile("Download/$name")
+            val sent = routed(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), mime))
+            assertEquals(name, viewer.name, sent.component!!.className)
+            @Suppress("DEPRECATION")
+            val doc = sent.getParcelableExtra<DocEntity>("modelclasses")
+            assertEquals(file.path, doc?.documentPath ?: sent.getStringExtra("imagePath"))
+            assertEquals(name, doc?.documentName ?: sent.getStringExtra("imgname"))
+        }
+        // a pinned shortcut: ACTION_MAIN with the file path as data and a MIME type
+        val file = storageFile("Documents/letter.docx")
+        val sent = routed(Intent(Intent.ACTION_MAIN).setDataAndTypeAndNormalize(Uri.parse(file.path), "application/msword"))
+        assertEquals(ActivityDocumentViewer::class.java.name, sent.component!!.className)
+        @Suppress("DEPRECATION")
+        assertEquals(file.path, sent.getParcelableExtra<DocEntity>("modelclasses")!!.documentPath)
+    }
+}
