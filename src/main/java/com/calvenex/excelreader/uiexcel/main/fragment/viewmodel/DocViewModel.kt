@@ -28,10 +28,10 @@ class DocViewModel @Inject constructor(
     private var type: String? = null
     private var entityList: List<DocEntity> = ArrayList()
     /**
-     * No replay or buffer: an emit with no active collector is dropped, and with collectors it
-     * suspends until each one takes the value.
+     * files replays the last list, because ExcelFragment starts collecting only after the request
+     * is sent. shareIntent has no replay or buffer: an emit with no active collector is dropped.
      */
-    private val _files = MutableSharedFlow<List<DocEntity>>()
+    private val _files = MutableSharedFlow<List<DocEntity>>(replay = 1)
     var files = _files.asSharedFlow()
     private val _shareIntent = MutableSharedFlow<Intent>()
     var shareIntent = _shareIntent.asSharedFlow()
