@@ -15,6 +15,7 @@ import com.calvenex.excelreader.docviewer.ActivityDocumentViewer
 import com.calvenex.excelreader.emptyDatabase
 import com.calvenex.excelreader.exceldbutils.DbHelper
 import com.calvenex.excelreader.exceldbutils.entity.CropEntity
+import com.calvenex.excelreader.exceldbutils.entity.DocEntity
 import com.calvenex.excelreader.storageFile
 import com.calvenex.excelreader.uiexcel.main.MainActivity
 import com.calvenex.excelreader.uiexcel.main.adapter.ExcelAdapter
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 import java.time.Instant
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +53,13 @@ class ListJobsTest {
     }
 
     private fun toast() = ShadowToast.getTextOfLatestToast()
+
+    /** Records files as opened before (recent rows); stored() gives the recorded paths. */
+    private fun opened(vararg files: File) = runBlocking {
+        files.forEach { DbHelper.insertDocs(DocEntity().apply { documentName = it.name; documentPath = it.path }) }
+    }
+
+    private fun stored() = runBlocking { DbHelper.getStringSpecificList() }!!.toSet()
 
     private fun MainActivity.shows(type: String, count: Int) =
         (shown() as? ExcelFragment)?.type == type && count() == count
@@ -77,7 +86,7 @@ class ListJobsTest {
         assertEquals(listOf("c.pdf"), main.list().names())
 
         main.tab(R.id.all_files)
-        (main.shown() as AllDocsFragment).recyclerView.laidOut().tap(4) // the TXT tile
+        (main.shown() as AllDocsFragment).recyclerView.laidOut().press(4) // the TXT tile
         waitUntil("the txt list") { main.shows("txt", 1) }
         assertEquals(listOf("d.txt"), main.list().names())
     }
@@ -187,12 +196,14 @@ class ListJobsTest {
     @Test
     fun deleteFromTheOptionsRemovesTheFileAndTheRow() {
         val gone = storageFile("Documents/gone.xlsx")
-        storageFile("Documents/kept.xlsx")
+        val kept = storageFile("Documents/kept.xlsx")
+        opened(gone, kept)
         val main = startMain()
         main.options(main.homeNames(2).indexOf("gone.xlsx")).click(R.id.tvDelete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("the delete") { !gone.exists() && main.count() == 1 }
         assertEquals(listOf("kept.xlsx"), main.list().names())
+        assertEquals(setOf(kept.path), stored())
     }
 
     @Test
@@ -201,10 +212,11 @@ class ListJobsTest {
         val (one, two, three) = listOf("one", "two", "three").mapIndexed { i, name ->
             storageFile("Documents/$name.xlsx").apply { setLastModified(now - (3 - i) * 60_000L) }
         }
+        opened(one, two, three)
         val main = startMain()
         assertEquals(listOf("one.xlsx", "two.xlsx", "three.xlsx"), main.homeNames(3))
-        main.list().longPress(0)
-        main.list().tap(2)
+        main.list().press(0, Duration.ofSeconds(1))
+        main.list().press(2)
 
         main.window.decorView.withText("Share")!!.performClick()
         waitUntil("the chooser") { shadowOf(main).peekNextStartedActivity() != null }
@@ -223,6 +235,7 @@ class ListJobsTest {
         waitUntil("the delete") { !one.exists() && !three.exists() && main.count() == 1 }
         assertTrue(two.exists())
         assertEquals(listOf("two.xlsx"), main.list().names())
+        assertEquals(setOf(two.path), stored())
     }
 
     @Test

@@ -48,7 +48,7 @@ fun MainActivity.count(): Int? = listOrNull()?.adapter?.itemCount
 
 fun MainActivity.tab(id: Int) {
     findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = id
-    waitUntil("tab") { supportFragmentManager.executePendingTransactions(); true }
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 1920) }
@@ -76,27 +76,17 @@ fun AlertDialog.click(id: Int) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-private fun RecyclerView.touch(position: Int, action: Int, down: Long) {
+/** Touches a row through the list's touch listeners: a tap, or a long press when [hold] is set. */
+fun RecyclerView.press(position: Int, hold: Duration = Duration.ZERO) {
     val child = row(position)
-    val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
-        child.left + child.width / 2f, child.top + child.height / 2f, 0)
-    dispatchTouchEvent(event)
-    event.recycle()
-}
-
-fun RecyclerView.tap(position: Int) {
     val down = SystemClock.uptimeMillis()
-    touch(position, MotionEvent.ACTION_DOWN, down)
-    touch(position, MotionEvent.ACTION_UP, down)
-    shadowOf(Looper.getMainLooper()).idle()
-}
-
-fun RecyclerView.longPress(position: Int) {
-    val down = SystemClock.uptimeMillis()
-    touch(position, MotionEvent.ACTION_DOWN, down)
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    touch(position, MotionEvent.ACTION_UP, down)
-    shadowOf(Looper.getMainLooper()).idle()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+            child.left + child.width / 2f, child.top + child.height / 2f, 0)
+        dispatchTouchEvent(event)
+        event.recycle()
+        shadowOf(Looper.getMainLooper()).idleFor(hold)
+    }
 }
 
 /** The shown view whose text is [text], e.g. an action-mode menu entry. */
