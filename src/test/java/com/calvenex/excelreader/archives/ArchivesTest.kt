@@ -150,7 +150,7 @@ class ArchivesTest {
             ShadowToast.shownToastCount() == toasts
         }
         waitUntil("added") { ShadowToast.getTextOfLatestToast() == "Added to favourites" }
-        assertTrue(runBlocking { DbHelper.getDoc("report.zip") }!!.isFavourite)
+        assertTrue(runBlocking { DbHelper.getDocFavList() }!!.any { it.documentName == "report.zip" })
     }
 
     @Test

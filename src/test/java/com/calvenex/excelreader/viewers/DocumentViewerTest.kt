@@ -90,8 +90,7 @@ class DocumentViewerTest {
         val menu = viewer.findViewById<Toolbar>(R.id.toolbar).menu
         assertEquals(R.id.action_favourite, menu.getItem(0).itemId)
         menu.performIdentifierAction(R.id.action_favourite, 0)
-        waitUntil("the favourite") { runBlocking { DbHelper.getDocFavList() }!!.isNotEmpty() }
-        assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast())
+        waitUntil("the favourite") { ShadowToast.getTextOfLatestToast() == "Added to favourites" }
         assertEquals("letter.docx", runBlocking { DbHelper.getDocFavList() }!!.single().documentName)
         assertEquals(listOf("letter.docx"), tabNames(R.id.favorite, R.id.recyclerView))
     }
