@@ -2,6 +2,7 @@ package com.calvenex.excelreader
 
 import android.os.Environment
 import android.os.Looper
+import androidx.core.content.FileProvider
 import com.calvenex.excelreader.exceldbutils.database.AppDatabase
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -30,4 +31,13 @@ fun storageFile(path: String, text: String = "x"): File =
 fun emptyDatabase() {
     val db = AppDatabase.getDatabaseInstance(RuntimeEnvironment.getApplication())
     Thread { db.clearAllTables() }.apply { start(); join() }
+}
+
+/**
+ * FileProvider keeps each authority's roots in a static map for the whole JVM, while each test
+ * gets new storage folders: forget the roots of earlier tests.
+ */
+fun forgetFileProviderRoots() {
+    val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+    (cache.get(null) as MutableMap<*, *>).clear()
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import com.calvenex.excelreader.R
 import com.calvenex.excelreader.docviewer.ActivityDocumentViewer
 import com.calvenex.excelreader.emptyDatabase
+import com.calvenex.excelreader.forgetFileProviderRoots
 import com.calvenex.excelreader.exceldbutils.DbHelper
 import com.calvenex.excelreader.exceldbutils.entity.CropEntity
 import com.calvenex.excelreader.exceldbutils.entity.DocEntity
@@ -49,6 +50,7 @@ class ListJobsTest {
     @Before
     fun setUp() {
         emptyDatabase()
+        forgetFileProviderRoots()
         ExcelAdapter.isChecked = false
     }
 

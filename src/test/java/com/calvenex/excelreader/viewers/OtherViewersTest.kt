@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider
 import com.calvenex.excelreader.R
 import com.calvenex.excelreader.docviewer.ActivityDocumentViewer
 import com.calvenex.excelreader.emptyDatabase
+import com.calvenex.excelreader.forgetFileProviderRoots
 import com.calvenex.excelreader.exceldbutils.entity.DocEntity
 import com.calvenex.excelreader.storageFile
 import com.calvenex.excelreader.uiexcel.archfiles.ActivityArchieves

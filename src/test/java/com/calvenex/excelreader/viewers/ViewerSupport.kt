@@ -9,7 +9,6 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.calvenex.excelreader.R
 import com.calvenex.excelreader.docviewer.ActivityDocumentViewer
@@ -29,15 +28,6 @@ import java.io.File
 import java.io.OutputStream
 
 val app get() = RuntimeEnvironment.getApplication()
-
-/**
- * FileProvider keeps each authority's roots in a static map for the whole JVM, while each test
- * gets new storage folders: forget the roots of earlier tests.
- */
-fun forgetFileProviderRoots() {
-    val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-    (cache.get(null) as MutableMap<*, *>).clear()
-}
 
 /** Another app's files, served as a media store serves them: the path in the "_data" column. */
 class PathProvider : ContentProvider() {
