@@ -24,7 +24,6 @@ import com.hzy.libp7zip.P7ZipApi
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -149,8 +148,10 @@ class ArchivesTest {
             menu.performIdentifierAction(R.id.action_favourite, 0)
             ShadowToast.shownToastCount() == toasts
         }
-        waitUntil("added") { ShadowToast.getTextOfLatestToast() == "Added to favourites" }
-        assertTrue(runBlocking { DbHelper.getDocFavList() }!!.any { it.documentName == "report.zip" })
+        waitUntil("added") {
+            ShadowToast.getTextOfLatestToast() == "Added to favourites" &&
+                runBlocking { DbHelper.getDocFavList() }!!.any { it.documentName == "report.zip" }
+        }
     }
 
     @Test
