@@ -69,13 +69,6 @@ public class PDFView extends RelativeLayout {
         }
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
-    public int getPageCount() {
-        return pages.getChildCount();
-    }
 
     private void load(Configurator configurator) {
         recycle();
@@ -117,7 +110,7 @@ public class PDFView extends RelativeLayout {
             scrollHandle.setPageNum(page + 1);
         }
         if (onPageChangeListener != null) {
-            onPageChangeListener.onPageChanged(page, getPageCount());
+            onPageChangeListener.onPageChanged(page, pages.getChildCount());
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.widget.Toolbar
@@ -40,7 +41,8 @@ class OtherViewersTest {
 
     private fun ActivityPdfViewer.showsTwoPages(name: String) {
         waitUntil("the page number") { findViewById<TextView>(R.id.tvPageNumber).text == "1" }
-        assertEquals(2, findViewById<PDFView>(R.id.pdfView).pageCount)
+        val pages = findViewById<PDFView>(R.id.pdfView).texts()
+        assertEquals(2, pages.count { it.trim() in listOf("first page", "second page") })
         assertEquals(name, findViewById<Toolbar>(R.id.toolbar).title)
     }
 
@@ -112,4 +114,10 @@ class OtherViewersTest {
         @Suppress("DEPRECATION")
         assertEquals(file.path, sent.getParcelableExtra<DocEntity>("modelclasses")!!.documentPath)
     }
+}
+
+private fun View.texts(): List<String> = when (this) {
+    is TextView -> listOf(text.toString())
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
 }
