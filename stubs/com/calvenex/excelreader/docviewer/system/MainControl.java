@@ -14,20 +14,19 @@ import android.widget.TextView;
 
 import com.calvenex.excelreader.docviewer.common.IOfficeToPicture;
 
-import org.apache.poi.hslf.usermodel.HSLFSlideShow;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hwpf.extractor.WordExtractor;
 import org.apache.poi.sl.extractor.SlideShowExtractor;
+import org.apache.poi.sl.usermodel.SlideShowFactory;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.xslf.usermodel.XMLSlideShow;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -112,35 +111,22 @@ public class MainControl implements IControl {
                 return;
             case "xls":
             case "xlt":
-                try (InputStream in = new FileInputStream(filePath);
-                     Workbook workbook = new HSSFWorkbook(in)) {
-                    readWorkbook(workbook);
-                }
-                return;
             case "xlsx":
             case "xltx":
             case "xltm":
             case "xlsm":
-                try (InputStream in = new FileInputStream(filePath);
-                     Workbook workbook = new XSSFWorkbook(in)) {
+                try (Workbook workbook = WorkbookFactory.create(new File(filePath), null, true)) {
                     readWorkbook(workbook);
                 }
                 return;
             case "ppt":
             case "pot":
-                try (InputStream in = new FileInputStream(filePath);
-                     SlideShowExtractor<?, ?> extractor =
-                             new SlideShowExtractor<>(new HSLFSlideShow(in))) {
-                    texts.add(extractor.getText());
-                }
-                return;
             case "pptx":
             case "pptm":
             case "potx":
             case "potm":
-                try (InputStream in = new FileInputStream(filePath);
-                     SlideShowExtractor<?, ?> extractor =
-                             new SlideShowExtractor<>(new XMLSlideShow(in))) {
+                try (SlideShowExtractor<?, ?> extractor =
+                             new SlideShowExtractor<>(SlideShowFactory.create(new File(filePath), null, true))) {
                     texts.add(extractor.getText());
                 }
                 return;
