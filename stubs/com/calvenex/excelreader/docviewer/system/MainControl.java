@@ -57,7 +57,15 @@ public class MainControl implements IControl {
         textView.setTextColor(Color.BLACK);
         textView.setBackgroundColor(Color.WHITE);
         textView.setPadding(16, 16, 16, 16);
-        view = new ScrollView(activity);
+        view = new ScrollView(activity) {
+            // leaves the room of the frame's bottom bar (a workbook's sheet bar) below the document
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                int bar = MainControl.this.frame == null ? 0 : MainControl.this.frame.getBottomBarHeight();
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
+                        Math.max(0, MeasureSpec.getSize(heightMeasureSpec) - bar), MeasureSpec.getMode(heightMeasureSpec)));
+            }
+        };
         view.setPadding(8, 8, 8, 8);
         view.setBackgroundColor((Integer) frame.getViewBackground());
         view.addView(textView, new ViewGroup.LayoutParams(

@@ -2,6 +2,8 @@ package com.calvenex.excelreader.viewers
 
 import android.text.Spanned
 import android.text.style.BackgroundColorSpan
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
@@ -46,12 +48,20 @@ class DocumentViewerTest {
                 it.createSheet("Costs").createRow(0).apply {
                     createCell(0).setCellValue("Rent"); createCell(1).setCellValue(1200.0)
                 }
+                it.createSheet("Veg").createRow(0).createCell(0).setCellValue("Leek")
                 it.write(out)
             }
         }
         val viewer = openDocument(file)
         assertTrue(viewer.page.text.toString(), viewer.page.text.contains("Rent\t1200"))
         assertTrue(viewer.root.indexOfChild(viewer.getControl()!!.view) >= 0)
+
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        viewer.window.decorView.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+        val bar = viewer.root.children.filterIsInstance<SheetBar>().single()
+        assertTrue(bar.height > 0 && bar.top >= viewer.getControl()!!.view.bottom && bar.bottom <= viewer.root.height)
+        (bar.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        assertEquals("Leek\n", viewer.page.text.toString())
         assertEquals(listOf("budget.xlsx"), tabNames(R.id.recent, R.id.rvRecent))
     }
 

@@ -99,13 +99,14 @@ class OtherViewersTest {
             Triple("dot.png", "image/png", ActivityImagesView::class.java)
         )
         for ((name, mime, viewer) in expected) {
-            val file = storageFile("Download/$name")
+            val file = storageFile("Download/$name", if (name == "pack.zip") "x".repeat(3 * 1024 * 1024 + 1000) else "x")
             val sent = routed(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), mime))
             assertEquals(name, viewer.name, sent.component!!.className)
             @Suppress("DEPRECATION")
             val doc = sent.getParcelableExtra<DocEntity>("modelclasses")
             assertEquals(file.path, doc?.documentPath ?: sent.getStringExtra("imagePath"))
             assertEquals(name, doc?.documentName ?: sent.getStringExtra("imgname"))
+            if (name == "pack.zip") assertEquals(3L to "MB", doc!!.fileSize to doc.sizeUnit)
         }
         // a pinned shortcut: ACTION_MAIN with the file path as data and a MIME type
         val file = storageFile("Documents/letter.docx")

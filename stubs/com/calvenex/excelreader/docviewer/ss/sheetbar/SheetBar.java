@@ -52,7 +52,11 @@ public class SheetBar extends HorizontalScrollView implements View.OnClickListen
         }
     }
 
+    /**
+     * The height the buttons need, known before the bar is laid out.
+     */
     public int getSheetbarHeight() {
-        return getHeight();
+        measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+        return getMeasuredHeight();
     }
 }

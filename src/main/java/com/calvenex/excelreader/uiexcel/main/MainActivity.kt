@@ -454,7 +454,7 @@ class  MainActivity : Hilt_MainActivity(){
                         // bytes gives 0. File.length() returns 0 for a missing file, so such a
                         // file gets size 0 with unit "Kb".
                         val size = file.length()/1024
-                        doc.fileSize = size
+                        doc.fileSize = if (size < 1024) size else size / 1024
                         Timber.d(""+size)
                         if (size < 1024){
                             doc.sizeUnit = "Kb"
@@ -531,7 +531,7 @@ class  MainActivity : Hilt_MainActivity(){
                     doc.documentPath = fPath
                     doc.documentName = fName
                     val size = file.length()/1024
-                    doc.fileSize = size
+                    doc.fileSize = if (size < 1024) size else size / 1024
                     Timber.d(""+size)
                     if (size < 1024){
                         doc.sizeUnit = "Kb"

@@ -259,14 +259,12 @@ class ArchFilesItemAdapter(private val activity: Activity) :
                     val f = File(it.filePath)
                     val pdf = Uri.fromFile(f)
                     if (pdf != null) {
-                        // Here sizeUnit is set only below 1024 KB. Larger files keep DocEntity's
-                        // default unit while fileSize is still in kilobytes.
                         file_size = f.length() / 1024
-                        list.fileSize = file_size
+                        list.fileSize = if (file_size < 1024) file_size else file_size / 1024
                         Log.d("filesize", file_size.toString() + "")
                         if (file_size < 1024) {
                             list.sizeUnit = "Kb"
-                        }
+                        } else list.sizeUnit = "MB"
                     } else {
                         list.sizeUnit = "MB"
                     }
@@ -306,10 +304,10 @@ class ArchFilesItemAdapter(private val activity: Activity) :
                 val pdf = Uri.fromFile(f)
                 if (pdf != null) {
                     file_size = f.length() / 1024
-                    list.fileSize = file_size
+                    list.fileSize = if (file_size < 1024) file_size else file_size / 1024
                     if (file_size < 1024) {
                         list.sizeUnit = "Kb"
-                    }
+                    } else list.sizeUnit = "MB"
                 } else {
                     list.sizeUnit = "MB"
                 }
@@ -368,11 +366,10 @@ class ArchFilesItemAdapter(private val activity: Activity) :
                     val f = File(it.filePath)
                     val pdf = Uri.fromFile(f)
                     if (pdf != null) {
-                        // Integer division truncates, and fileSize stays in kilobytes under both
-                        // units. For example, 2,048 bytes gives 2 with "Kb", and 3,145,728 bytes
-                        // gives 3072 with "MB".
+                        // Integer division truncates. For example, 2,048 bytes gives 2 with "Kb",
+                        // and 3,145,728 bytes gives 3 with "MB".
                         file_size = f.length() / 1024
-                        list.fileSize = file_size
+                        list.fileSize = if (file_size < 1024) file_size else file_size / 1024
                         if (file_size < 1024) {
                             list.sizeUnit = "Kb"
                         } else {

@@ -197,7 +197,7 @@ class SimpleArchAdapter(private val activity: Activity) :
                     // Integer division rounds down, so a 5000-byte file gives 4 and a missing file
                     // gives 0, because File.length() returns 0 for it.
                     val sizeKiloBytes: Long = file.length() / 1024
-                    documentModels.fileSize = sizeKiloBytes
+                    documentModels.fileSize = if (sizeKiloBytes < 1024) sizeKiloBytes else sizeKiloBytes / 1024
                     Log.d("filesize", "" + sizeKiloBytes)
                     if (sizeKiloBytes < 1024) {
                         documentModels.sizeUnit = "Kb"
@@ -231,12 +231,12 @@ class SimpleArchAdapter(private val activity: Activity) :
                 val uri: Uri = Uri.fromFile(file)
                 if (uri != null) {
                     val sizeKiloBytes: Long = file.length() / 1024
-                    documentModels.fileSize = sizeKiloBytes
+                    documentModels.fileSize = if (sizeKiloBytes < 1024) sizeKiloBytes else sizeKiloBytes / 1024
                     Log.d("filesize", "" + sizeKiloBytes)
                     if (sizeKiloBytes < 1024) {
 
                         documentModels.sizeUnit = "Kb"
-                    }
+                    } else documentModels.sizeUnit = "MB"
                 } else documentModels.sizeUnit = "MB"
                 documentModelsList.add(documentModels)
             }
@@ -268,10 +268,10 @@ class SimpleArchAdapter(private val activity: Activity) :
         val uri: Uri = Uri.fromFile(file)
         if (uri != null) {
             val sizeKiloBytes: Long = file.length() / 1024
-            documentModels.fileSize = sizeKiloBytes
+            documentModels.fileSize = if (sizeKiloBytes < 1024) sizeKiloBytes else sizeKiloBytes / 1024
             if (sizeKiloBytes < 1024) {
                 documentModels.sizeUnit = "Kb"
-            }
+            } else documentModels.sizeUnit = "MB"
         } else documentModels.sizeUnit = "MB"
         val intent = Intent(activity, ActivityVideoPlayer::class.java)
         intent.putExtra("modelclasses", documentModels)
@@ -292,10 +292,10 @@ class SimpleArchAdapter(private val activity: Activity) :
             val uri: Uri = Uri.fromFile(file)
             if (uri != null) {
                 val sizeKiloBytes: Long = file.length() / 1024
-                documentModels.fileSize = sizeKiloBytes
+                documentModels.fileSize = if (sizeKiloBytes < 1024) sizeKiloBytes else sizeKiloBytes / 1024
                 if (sizeKiloBytes < 1024) {
                     documentModels.sizeUnit = "Kb"
-                }
+                } else documentModels.sizeUnit = "MB"
             } else documentModels.sizeUnit = "MB"
             val intent = Intent(activity, ActivityArchieves::class.java)
             intent.putExtra("modelclasses", documentModels)
