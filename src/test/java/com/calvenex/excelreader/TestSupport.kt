@@ -1,13 +1,30 @@
 package com.calvenex.excelreader
 
+import android.Manifest
+import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import androidx.core.content.FileProvider
 import com.calvenex.excelreader.exceldbutils.database.AppDatabase
+import com.calvenex.excelreader.excelutils.ExcelApplication
+import com.calvenex.excelreader.uiexcel.main.MainActivity
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+
+val app get() = RuntimeEnvironment.getApplication() as ExcelApplication
+
+/** MainActivity as the permissions screen starts it (or with [intent]), with storage access granted. */
+fun startMain(intent: Intent = Intent(app, MainActivity::class.java)): MainActivity {
+    shadowOf(app).grantPermissions(
+        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+        Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE
+    )
+    return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+}
 
 /** Runs the main looper until [done] holds; background work (Dispatchers.IO) gets real time. */
 fun waitUntil(what: String, done: () -> Boolean) {

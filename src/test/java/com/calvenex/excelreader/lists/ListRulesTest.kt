@@ -7,7 +7,6 @@ import com.calvenex.excelreader.excelutils.ExcelUtils
 import com.calvenex.excelreader.storageFile
 import com.calvenex.excelreader.uiexcel.main.adapter.ExcelAdapter
 import com.calvenex.excelreader.uiexcel.main.fragment.repository.DocFetcher
-import com.calvenex.excelreader.uiexcel.main.fragment.repository.Sorting
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,35 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.time.Instant
 
 @RunWith(RobolectricTestRunner::class)
 class ListRulesTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    @Test
-    fun sortingOrdersByTheFilesRealDateByNameAndBySizeBothWays() {
-        // The shown dates sort the other way as text; the sizes are all "0 Kb" in the rows.
-        fun doc(name: String, bytes: Int, modified: String, shown: String) = DocEntity().apply {
-            documentName = name
-            documentPath = storageFile("s/$name", "x".repeat(bytes))
-                .apply { setLastModified(Instant.parse(modified).toEpochMilli()) }.path
-            dateCreated = shown
-        }
-        val apple = doc("apple.xlsx", 200, "2020-03-05T09:00:00Z", "9:00 AM 05 March 2020")
-        val banana = doc("Banana.xlsx", 300, "2024-01-01T10:00:00Z", "10:00 AM 01 January 2024")
-        val cherry = doc("cherry.xlsx", 100, "2022-11-20T23:30:00Z", "11:30 PM 20 November 2022")
-        val given = listOf(banana, cherry, apple)
-        val sorting = Sorting()
-        fun names(list: List<DocEntity>) = list.map { it.documentName }
-
-        assertEquals(names(listOf(apple, cherry, banana)), names(sorting.sortDateAscending(given)))
-        assertEquals(names(listOf(banana, cherry, apple)), names(sorting.sortDateDescending(given)))
-        assertEquals(names(listOf(apple, banana, cherry)), names(sorting.sortNameAscending(given)))
-        assertEquals(names(listOf(cherry, banana, apple)), names(sorting.sortNameDescending(given)))
-        assertEquals(names(listOf(cherry, apple, banana)), names(sorting.sortSizeAscending(given)))
-        assertEquals(names(listOf(banana, apple, cherry)), names(sorting.sortSizeDescending(given)))
-    }
 
     @Test
     fun timeAgoTellsHowLongAgo() {

@@ -1,7 +1,5 @@
 package com.calvenex.excelreader.lists
 
-import android.Manifest
-import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -15,23 +13,9 @@ import com.calvenex.excelreader.R
 import com.calvenex.excelreader.uiexcel.main.MainActivity
 import com.calvenex.excelreader.waitUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-
-/** MainActivity as the premium screen starts it, with storage access granted. */
-fun startMain(): MainActivity {
-    val app = RuntimeEnvironment.getApplication()
-    shadowOf(app).grantPermissions(
-        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-        Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-        Manifest.permission.WRITE_EXTERNAL_STORAGE
-    )
-    return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
-        .setup().get()
-}
 
 fun MainActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.hFragmentContainerView)
 

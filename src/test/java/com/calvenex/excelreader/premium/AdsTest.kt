@@ -7,9 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.calvenex.excelreader.R
+import com.calvenex.excelreader.app
 import com.calvenex.excelreader.excelads.AdPleaseWaitActivity
 import com.calvenex.excelreader.excelutils.ExcelApplication
 import com.calvenex.excelreader.excelutils.SharedPrefs
+import com.calvenex.excelreader.startMain
 import com.calvenex.excelreader.uiexcel.main.MainActivity
 import com.calvenex.excelreader.waitUntil
 import org.junit.After

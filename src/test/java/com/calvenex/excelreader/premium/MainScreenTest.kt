@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.Button
 import com.calvenex.excelreader.R
+import com.calvenex.excelreader.startMain
 import com.calvenex.excelreader.uiexcel.privacy.ActivityExcelPrivacy
 import com.calvenex.excelreader.uiexcel.pro.ActivityPremium
 import com.google.android.material.navigation.NavigationView

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import com.calvenex.excelreader.R
+import com.calvenex.excelreader.app
 import com.calvenex.excelreader.excelutils.SharedPrefs
 import com.calvenex.excelreader.uiexcel.main.MainActivity
 import com.calvenex.excelreader.uiexcel.pro.ActivityPremium

@@ -10,6 +10,7 @@ import android.widget.VideoView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import com.calvenex.excelreader.R
+import com.calvenex.excelreader.app
 import com.calvenex.excelreader.docviewer.ActivityDocumentViewer
 import com.calvenex.excelreader.emptyDatabase
 import com.calvenex.excelreader.forgetFileProviderRoots

@@ -1,6 +1,5 @@
 package com.calvenex.excelreader.viewers
 
-import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -11,8 +10,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calvenex.excelreader.R
+import com.calvenex.excelreader.app
 import com.calvenex.excelreader.docviewer.ActivityDocumentViewer
 import com.calvenex.excelreader.exceldbutils.entity.DocEntity
+import com.calvenex.excelreader.startMain
 import com.calvenex.excelreader.storageFile
 import com.calvenex.excelreader.uiexcel.main.MainActivity
 import com.calvenex.excelreader.waitUntil
@@ -22,12 +23,9 @@ import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.PDPageContentStream
 import org.apache.pdfbox.pdmodel.font.PDType1Font
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.OutputStream
-
-val app get() = RuntimeEnvironment.getApplication()
 
 /** Another app's files, served as a media store serves them: the path in the "_data" column. */
 class PathProvider : ContentProvider() {
@@ -76,15 +74,6 @@ val ActivityDocumentViewer.root: ViewGroup get() = findViewById(R.id.root_layout
 
 /** The text view the office reader shows the document in. */
 val ActivityDocumentViewer.page: TextView get() = (getControl()!!.view as ViewGroup).getChildAt(0) as TextView
-
-private fun startMain(intent: Intent): MainActivity {
-    shadowOf(app).grantPermissions(
-        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-        Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-        Manifest.permission.WRITE_EXTERNAL_STORAGE
-    )
-    return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-}
 
 /** The activity MainActivity starts when another app (or a shortcut) sends [intent]. */
 fun routed(intent: Intent): Intent =

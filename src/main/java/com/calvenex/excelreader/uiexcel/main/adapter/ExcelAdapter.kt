@@ -933,7 +933,10 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
                             val finalNewFilename = newFilename
                             // Renames the file on disk and in the database, then the row.
                             CoroutineScope(Dispatchers.Main).launch {
-                                RenameFileCoroutine(etNewName, this@ExcelAdapter, position, model, finalNewFilename, etNewName.text.toString())()
+                                RenameFileCoroutine(
+                                    etNewName, this@ExcelAdapter, position, model,
+                                    finalNewFilename, etNewName.text.toString()
+                                )()
                             }
                         }
                     }

@@ -1,6 +1,5 @@
 package com.calvenex.excelreader.uiexcel.main.fragment
 
-import androidx.fragment.app.Fragment
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
@@ -16,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.SearchView
 import androidx.appcompat.view.ActionMode
 import androidx.core.app.ActivityCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
