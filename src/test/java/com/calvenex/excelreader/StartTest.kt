@@ -54,10 +54,8 @@ class StartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
         val list = main.findViewById<RecyclerView>(R.id.rvDocument)
         waitUntil("the home list") { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(1, list.adapter!!.itemCount)
-        assertEquals("budget.xlsx", list.findViewHolderForAdapterPosition(0)!!.itemView
-            .findViewById<TextView>(R.id.tvDocumentName).text.toString())
+        assertEquals("budget.xlsx", list.row(0).findViewById<TextView>(R.id.tvDocumentName).text.toString())
     }
 
     @Test

@@ -4,7 +4,9 @@ import android.Manifest
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
+import android.view.View
 import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.calvenex.excelreader.exceldbutils.database.AppDatabase
 import com.calvenex.excelreader.excelutils.ExcelApplication
 import com.calvenex.excelreader.uiexcel.main.MainActivity
@@ -36,6 +38,10 @@ fun waitUntil(what: String, done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+
+fun RecyclerView.row(position: Int): View = laidOut().findViewHolderForAdapterPosition(position)!!.itemView
 
 /** Writes a file under external storage, where DocFetcher looks. */
 fun storageFile(path: String, text: String = "x"): File =

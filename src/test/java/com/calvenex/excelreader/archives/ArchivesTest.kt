@@ -14,6 +14,7 @@ import com.calvenex.excelreader.docviewer.ActivityDocumentViewer
 import com.calvenex.excelreader.emptyDatabase
 import com.calvenex.excelreader.exceldbutils.DbHelper
 import com.calvenex.excelreader.exceldbutils.entity.DocEntity
+import com.calvenex.excelreader.row
 import com.calvenex.excelreader.storageFile
 import com.calvenex.excelreader.uiexcel.archfiles.ActivityArchieves
 import com.calvenex.excelreader.uiexcel.archfiles.utils.ZipRarCommand
@@ -74,8 +75,7 @@ class ArchivesTest {
     }
 
     private fun rows(list: RecyclerView): List<View> {
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        return (0 until list.adapter!!.itemCount).map { list.row(it) }
     }
 
     private fun names(a: Activity) = rows(a.findViewById(R.id.fragment_storage_list))

@@ -17,6 +17,8 @@ import com.calvenex.excelreader.forgetFileProviderRoots
 import com.calvenex.excelreader.exceldbutils.DbHelper
 import com.calvenex.excelreader.exceldbutils.entity.CropEntity
 import com.calvenex.excelreader.exceldbutils.entity.DocEntity
+import com.calvenex.excelreader.laidOut
+import com.calvenex.excelreader.row
 import com.calvenex.excelreader.startMain
 import com.calvenex.excelreader.storageFile
 import com.calvenex.excelreader.uiexcel.main.MainActivity

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calvenex.excelreader.R
+import com.calvenex.excelreader.row
 import com.calvenex.excelreader.uiexcel.main.MainActivity
 import com.calvenex.excelreader.waitUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -34,10 +35,6 @@ fun MainActivity.tab(id: Int) {
     findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = id
     shadowOf(Looper.getMainLooper()).idle()
 }
-
-fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 1920) }
-
-fun RecyclerView.row(position: Int): View = laidOut().findViewHolderForAdapterPosition(position)!!.itemView
 
 /** The names the rows show, in order. */
 fun RecyclerView.names(): List<String> = (0 until (adapter?.itemCount ?: 0))

@@ -13,6 +13,7 @@ import com.calvenex.excelreader.R
 import com.calvenex.excelreader.app
 import com.calvenex.excelreader.docviewer.ActivityDocumentViewer
 import com.calvenex.excelreader.exceldbutils.entity.DocEntity
+import com.calvenex.excelreader.row
 import com.calvenex.excelreader.startMain
 import com.calvenex.excelreader.storageFile
 import com.calvenex.excelreader.uiexcel.main.MainActivity
@@ -88,9 +89,7 @@ fun tabNames(tab: Int, listId: Int): List<String> {
         list = main.findViewById(listId)
         (list?.adapter?.itemCount ?: 0) > 0
     }
-    val rv = list!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
-    return (0 until rv.adapter!!.itemCount).map {
-        rv.findViewHolderForAdapterPosition(it)!!.itemView
-            .findViewById<TextView>(R.id.tvDocumentName).text.toString()
+    return (0 until list!!.adapter!!.itemCount).map {
+        list!!.row(it).findViewById<TextView>(R.id.tvDocumentName).text.toString()
     }
 }
