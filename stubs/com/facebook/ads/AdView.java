@@ -18,4 +18,8 @@ public class AdView extends RelativeLayout implements Ad {
     public void loadAd(LoadAdConfig<AdListener> loadAdConfig) {
         loadAdConfig.reportNoFill(this);
     }
+
+    public void destroy() {
+        // Nothing to release: no ad is ever loaded.
+    }
 }

@@ -81,6 +81,10 @@ public abstract class NativeAdBase implements Ad {
         }
     }
 
+    public void destroy() {
+        unregisterView();
+    }
+
     public void unregisterView() {
         for (View view : registeredViews) {
             view.setOnTouchListener(null);

@@ -140,11 +140,11 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
              */
             override fun getBitmap(paintWidht: Int, paintHeight: Int): Bitmap? {
                 // A zero width or height returns null and allocates nothing. A bitmap is reused
-                // only while its size matches exactly. Any size change recycles it and allocates a
-                // new ARGB_8888 bitmap of the new size.
+                // only while its size matches exactly and it is not recycled (saving a picture
+                // recycles it). Otherwise a new ARGB_8888 bitmap of the new size is allocated.
                 if (paintWidht != 0 && paintHeight != 0) {
                     if (bitmap != null) {
-                        if (bitmap!!.width != paintWidht || bitmap!!.height != paintHeight) {
+                        if (bitmap!!.isRecycled || bitmap!!.width != paintWidht || bitmap!!.height != paintHeight) {
                             bitmap?.recycle()
                             bitmap = null
                             bitmap = Bitmap.createBitmap(
@@ -276,6 +276,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
+            out?.close()
             // The bitmap is recycled even when writing fails, so the caller must not draw with it
             // after this call.
             bitmap.recycle()
@@ -405,7 +406,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
             // A document already on record only has its time refreshed. Otherwise it is inserted
             // with the current time and takes the generated id. If the insert returns null, the id
             // stays as it was, and the favourite action rejects ids that are not positive.
-            val entity = DbHelper.getDoc(model?.documentName)
+            val entity = DbHelper.getDocByPath(model?.documentPath)
             if (entity != null) {
                 model = entity
                 model?.let { DbHelper.updateTime(System.currentTimeMillis(), it.id) }
@@ -974,10 +975,9 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
         settingsButton!!.setNormalBgResID(R.drawable.icon_file_slideshow_settings_normal)
         settingsButton!!.setPushBgResID(R.drawable.icon_file_slideshow_settings_push)
         settingsButton!!.layoutParams = LinearLayout.LayoutParams(pBounds.outWidth, pBounds.outHeight)
-        wm = applicationContext
-            .getSystemService(WINDOW_SERVICE) as WindowManager
+        wm = windowManager
         wmParams = WindowManager.LayoutParams()
-        wmParams!!.type = WindowManager.LayoutParams.TYPE_PHONE
+        wmParams!!.type = WindowManager.LayoutParams.TYPE_APPLICATION
         wmParams!!.format = 1
         // Not focusable and not touch-modal, so touches outside the button windows and key events
         // still reach the activity.

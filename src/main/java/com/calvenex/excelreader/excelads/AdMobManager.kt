@@ -134,7 +134,7 @@ class AdMobManager(
             }.withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     super.onAdFailedToLoad(loadAdError)
-                    alternateView!!.visibility = View.VISIBLE
+                    alternateView?.visibility = View.VISIBLE
                     Timber.d(loadAdError.message)
                     // On AdMob failure the same container and alternate view go to the Facebook
                     // native banner.

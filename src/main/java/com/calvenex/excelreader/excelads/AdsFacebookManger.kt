@@ -115,6 +115,8 @@ class AdsFacebookManger(
 
 
             override fun onAdLoaded(ad: Ad) {
+                // The banner of this request, not a newer one that the field may hold by now.
+                val bannerAdView = ad as AdView
                 // A View can have only one parent and addView throws if the banner is still
                 // attached elsewhere, so it is detached first.
                 if (bannerAdView!!.parent != null) {
@@ -125,6 +127,7 @@ class AdsFacebookManger(
 
             override fun onLoggingImpression(ad: Ad) {}
         }
+        bannerAdView?.destroy()
         bannerAdView = AdView(
             myApplication,
             myApplication.resources.getString(R.string.fbBanner),
@@ -149,8 +152,9 @@ class AdsFacebookManger(
             override fun onAdClicked(ad: Ad) {}
             override fun onAdLoaded(ad: Ad) {
                 try {
-                    // Renders the nativeAd field, which a later showFbNativeAds call may have
-                    // replaced, rather than the ad parameter.
+                    // Renders the ad of this request, not a newer one that the field may hold by
+                    // now.
+                    val nativeAd = ad as? NativeAd
                     if (nativeAd == null || adContainerLayout == null) {
                         return
                     }
@@ -220,8 +224,9 @@ class AdsFacebookManger(
                 Timber.d("fb native advance error is ${adError.errorMessage}")
             }
         }
-        // Each call replaces nativeAd; MediaCacheFlag.ALL asks the SDK to cache all media before
+        // Each call destroys and replaces nativeAd; MediaCacheFlag.ALL asks the SDK to cache all media before
         // onAdLoaded.
+        nativeAd?.destroy()
         nativeAd = NativeAd(
             myApplication,
             myApplication.resources.getString(R.string.fbNative)

@@ -30,6 +30,16 @@ object DbHelper {
         }
     }
 
+    /**
+     * The stored row of the file at this path; files of the same name in other folders are other
+     * documents.
+     */
+    suspend fun getDocByPath(documentPath: String?): DocEntity? {
+        return withContext(Dispatchers.IO) {
+            pptReaderDb.documentDao?.hGetDocByPath(documentPath)
+        }
+    }
+
     suspend fun updateTime(currentTimeMillis: Long, toLong: Int): Unit =
         withContext(Dispatchers.IO) {
             // With a null DAO this write is skipped silently and the function still returns

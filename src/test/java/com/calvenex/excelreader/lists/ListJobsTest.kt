@@ -1,5 +1,6 @@
 package com.calvenex.excelreader.lists
 
+import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ShortcutManager
@@ -10,7 +11,10 @@ import android.widget.EditText
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.calvenex.excelreader.R
+import com.calvenex.excelreader.app
 import com.calvenex.excelreader.docviewer.ActivityDocumentViewer
 import com.calvenex.excelreader.emptyDatabase
 import com.calvenex.excelreader.forgetFileProviderRoots
@@ -97,6 +101,20 @@ class ListJobsTest {
     }
 
     @Test
+    fun aRecycledCategoryTileShowsTheAdLabelOnlyOnTheAdTile() {
+        val main = startMain()
+        main.tab(R.id.all_files)
+        val grid = (main.shown() as AllDocsFragment).recyclerView
+        @Suppress("UNCHECKED_CAST")
+        val adapter = grid.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(grid, 0)
+        adapter.bindViewHolder(holder, adapter.itemCount - 1) // the ad tile
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.adtext).visibility)
+        adapter.bindViewHolder(holder, 0)
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.adtext).visibility)
+    }
+
+    @Test
     fun recentShowsADocumentAfterItWasOpened() {
         val file = storageFile("Documents/report.xlsx")
         XSSFWorkbook().use { book -> book.createSheet("Q1").createRow(0).createCell(0).setCellValue("sales")
@@ -135,6 +153,62 @@ class ListJobsTest {
             main.shown()?.view?.findViewById<View>(R.id.layoutNotfound)?.visibility == View.VISIBLE
         }
         assertEquals(0, main.count())
+    }
+
+    @Test
+    fun aStoredFavouriteIsStarredAtHomeAndLeavesFavouritesWhenRemovedElsewhere() {
+        val file = storageFile("Documents/plan.xlsx")
+        opened(file)
+        val id = runBlocking { DbHelper.getAllDocs() }!!.single().id
+        runBlocking { DbHelper.updateFavouriteDoc(true, id) }
+        startMain() // storage access
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        main.homeNames(1)
+        waitUntil("the star") { main.list().row(0).findViewById<View>(R.id.favitem).visibility == View.VISIBLE }
+
+        main.tab(R.id.favorite)
+        waitUntil("the favourite list") { main.count() == 1 }
+        runBlocking { DbHelper.updateFavouriteDoc(false, id) }
+        controller.pause().resume()
+        waitUntil("the empty favourites") { main.list().visibility == View.GONE }
+    }
+
+    @Test
+    fun swipeRefreshWithTheMediaPermissionsAloneReloadsTheList() {
+        storageFile("Documents/first.xlsx")
+        val main = startMain()
+        main.homeNames(1)
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        storageFile("Documents/second.xlsx")
+        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
+        swipe.isRefreshing = true
+        (main.shown() as ExcelFragment).onRefresh()
+        waitUntil("the refreshed list") { main.count() == 2 && !swipe.isRefreshing }
+    }
+
+    @Test
+    fun aSearchResultsOptionsInfoAndDeleteActOnThatFile() {
+        val now = System.currentTimeMillis()
+        val alpha = storageFile("Documents/alpha.xlsx").apply { setLastModified(now - 2_000_000) }
+        val gamma = storageFile("Documents/gamma.xlsx").apply { setLastModified(now - 1_000_000) }
+        val main = startMain()
+        assertEquals(listOf("alpha.xlsx", "gamma.xlsx"), main.homeNames(2))
+        // opening a row's options ends the search
+        fun searchedOptions(): AlertDialog {
+            main.shown()!!.requireView().findViewById<SearchView>(R.id.searchView).setQuery("gam", false)
+            waitUntil("the search") { main.count() == 1 }
+            return main.options(0)
+        }
+
+        val options = searchedOptions()
+        assertEquals("gamma.xlsx", options.findViewById<TextView>(R.id.tvFileName)!!.text.toString())
+        options.click(R.id.tvInfo)
+        assertEquals(gamma.path, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvPath)!!.text.toString())
+        searchedOptions().click(R.id.tvDelete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the delete") { !gamma.exists() && main.count() == 1 }
+        assertTrue(alpha.exists())
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.calvenex.excelreader.R
 import com.calvenex.excelreader.app
@@ -50,6 +51,13 @@ class AdsTest {
         waitUntil("the native ad fails") { container(main).visibility == View.GONE }
         assertTrue(placeholder(main).isShown)
         assertEquals(main.getString(R.string.ad_loading), placeholder(main).text.toString())
+    }
+
+    @Test
+    fun failedNativeBannerWithoutAnAlternateViewHidesItsContainer() {
+        val container = FrameLayout(app).apply { layoutParams = ViewGroup.LayoutParams(-1, -2) }
+        ExcelApplication.adMobManager!!.admobNativeBanner(container, null)
+        waitUntil("the banner fails") { container.visibility == View.GONE }
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook
 import org.apache.poi.xwpf.usermodel.XWPFDocument
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -103,6 +104,15 @@ class DocumentViewerTest {
         waitUntil("the favourite") { ShadowToast.getTextOfLatestToast() == "Added to favourites" }
         assertEquals("letter.docx", runBlocking { DbHelper.getDocFavList() }!!.single().documentName)
         assertEquals(listOf("letter.docx"), tabNames(R.id.favorite, R.id.recyclerView))
+    }
+
+    @Test
+    fun aDocumentOfTheSameNameInAnotherFolderGetsItsOwnRecord() {
+        val first = openDocument(storageFile("Documents/same.txt"))
+        val other = storageFile("Download/same.txt")
+        val second = openDocument(other)
+        assertEquals(other.path, second.model!!.documentPath)
+        assertNotEquals(first.model!!.id, second.model!!.id)
     }
 
     @Test

@@ -14,22 +14,31 @@ import com.calvenex.excelreader.app
 import com.calvenex.excelreader.docviewer.ActivityDocumentViewer
 import com.calvenex.excelreader.emptyDatabase
 import com.calvenex.excelreader.forgetFileProviderRoots
+import com.calvenex.excelreader.exceldbutils.DbHelper
 import com.calvenex.excelreader.exceldbutils.entity.DocEntity
+import com.calvenex.excelreader.startMain
 import com.calvenex.excelreader.storageFile
 import com.calvenex.excelreader.uiexcel.archfiles.ActivityArchieves
+import com.calvenex.excelreader.uiexcel.main.MainActivity
 import com.calvenex.excelreader.uiexcel.mediaviewer.ActivityImagesView
 import com.calvenex.excelreader.uiexcel.mediaviewer.ActivityVideoPlayer
 import com.calvenex.excelreader.uiexcel.pdfviewer.ActivityPdfViewer
 import com.calvenex.excelreader.waitUntil
 import com.github.barteksc.pdfviewer.PDFView
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVideoView
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class OtherViewersTest {
@@ -60,6 +69,30 @@ class OtherViewersTest {
     }
 
     @Test
+    fun pdfFromAViewIntentWithoutATypeOpensWithItsStoredRowAndLocalDate() {
+        val file = twoPagePdf("Download/two.pdf")
+        fun viewed() = Robolectric.buildActivity(ActivityPdfViewer::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get()
+        fun rows() = runBlocking { DbHelper.getAllDocs() }!!.toList()
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"))
+        try {
+            viewed()
+            waitUntil("the file recorded") { rows().size == 1 }
+            assertEquals(SimpleDateFormat("h:mm a dd MMMM yyyy").format(Date(file.lastModified())), rows()[0].dateCreated)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+        // opened again, the viewer works on the stored row, here a favourite
+        runBlocking { DbHelper.updateFavouriteDoc(true, rows()[0].id); DbHelper.updateTime(0, rows()[0].id) }
+        val again = viewed()
+        waitUntil("the stored row found") { rows()[0].time > 0 }
+        again.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_favourite, 0)
+        waitUntil("the favourite removed") { ShadowToast.getTextOfLatestToast() == "Removed from favourites" }
+        assertEquals(listOf(false), rows().map { it.isFavourite })
+    }
+
+    @Test
     fun imageShowsItsNameAndSharesItsFile() {
         val file = made("Pictures/dot.png") {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -81,13 +114,21 @@ class OtherViewersTest {
     }
 
     @Test
-    fun playButtonStartsTheVideo() {
-        val player = open(ActivityVideoPlayer::class.java, storageFile("Movies/clip.mp4"))
+    fun playButtonStartsTheVideoAndShareSendsIt() {
+        val file = storageFile("Movies/clip.mp4")
+        val player = open(ActivityVideoPlayer::class.java, file)
         val play = player.findViewById<View>(R.id.playButton)
         val video = shadowOf(player.findViewById<VideoView>(R.id.videoView))
         play.performClick()
         assertEquals(ShadowVideoView.START, video.currentVideoState)
         assertEquals(View.GONE, play.visibility)
+
+        player.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_share, 0)
+        @Suppress("DEPRECATION")
+        val send = shadowOf(player).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("video/*", send.type)
+        assertEquals(FileProvider.getUriForFile(app, "com.calvenex.excelreader.provider", file),
+            send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
 
     @Test
@@ -109,6 +150,9 @@ class OtherViewersTest {
             assertEquals(name, doc?.documentName ?: sent.getStringExtra("imgname"))
             if (name == "pack.zip") assertEquals(3L to "MB", doc!!.fileSize to doc.sizeUnit)
         }
+        // a MIME type without a file opens nothing
+        assertNull(shadowOf(startMain(Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW)
+            .setType("application/pdf"))).nextStartedActivity)
         // a pinned shortcut: ACTION_MAIN with the file path as data and a MIME type
         val file = storageFile("Documents/letter.docx")
         val sent = routed(Intent(Intent.ACTION_MAIN).setDataAndTypeAndNormalize(Uri.parse(file.path), "application/msword"))

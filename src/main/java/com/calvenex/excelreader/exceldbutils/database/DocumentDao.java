@@ -17,6 +17,9 @@ public interface DocumentDao {
     @Query("SELECT * FROM documents WHERE documentName = :documentName LIMIT 1")
     DocEntity hGetDocByName(String documentName);
 
+    @Query("SELECT * FROM documents WHERE documentPath = :documentPath LIMIT 1")
+    DocEntity hGetDocByPath(String documentPath);
+
     @Query("UPDATE documents SET time = :time WHERE id = :id")
     void hUpdateTime(long time, int id);
 

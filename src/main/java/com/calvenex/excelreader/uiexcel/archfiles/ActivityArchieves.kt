@@ -90,6 +90,13 @@ class ActivityArchieves : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // a running extraction still finishes; the worker threads then end
+        mExecutor?.shutdown()
+        executorService?.shutdown()
+    }
+
     private fun loadAds() {
         val topAdLayout = findViewById<ConstraintLayout>(R.id.topAdLayout)
         if (sharedPrefs!!.isPremium()) {
@@ -124,16 +131,16 @@ class ActivityArchieves : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
                 if(currentFilepath!!.endsWith(".zip")){
                     lifecycleScope.launch {
                         // For example, "/sdcard/report.zip" becomes the folder "/sdcard/report".
-                        extractPath = currentFilepath!!.replace(".zip", "")
+                        extractPath = currentFilepath!!.removeSuffix(".zip")
                         try {
                             // onExtractFile only queues the command on mExecutor, so the database
                             // work below runs while extraction may still be in progress.
                             onExtractFile(currentFilepath!!, extractPath!!)
-                            // A document already stored under this name replaces the intent's
+                            // A document already stored at this path replaces the intent's
                             // copy, which brings in its database id, and only its time is
                             // refreshed. Otherwise it is inserted and given the returned id. A
                             // positive id is what later enables the favourite toggle.
-                            val newdocsEntity = DbHelper.getDoc(docsEntity?.documentName)
+                            val newdocsEntity = DbHelper.getDocByPath(docsEntity?.documentPath)
                             if (newdocsEntity != null) {
                                 docsEntity = newdocsEntity
                                 docsEntity?.let {
@@ -150,10 +157,10 @@ class ActivityArchieves : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
                     }
                 }else if(currentFilepath!!.endsWith(".rar")) {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        extractPath = currentFilepath!!.replace(".rar", "")
+                        extractPath = currentFilepath!!.removeSuffix(".rar")
                         try {
                             onExtractFile(currentFilepath!!, extractPath!!)
-                            val newdocsEntity = DbHelper.getDoc(docsEntity?.documentName)
+                            val newdocsEntity = DbHelper.getDocByPath(docsEntity?.documentPath)
                             if (newdocsEntity != null) {
                                 docsEntity = newdocsEntity
                                 docsEntity?.let {
@@ -450,6 +457,7 @@ class ActivityArchieves : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
             startActivity(Intent.createChooser(intent, "Share File"))
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            ExcelUtils.showToast(this, "error occured")
 
         }
     }

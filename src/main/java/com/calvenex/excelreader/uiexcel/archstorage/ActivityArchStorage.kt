@@ -69,6 +69,12 @@ class ActivityArchStorage : AppCompatActivity(), SwipeRefreshLayout.OnRefreshLis
          handleExtrasFromIntent()
      }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // queued loads still finish; the worker thread then ends
+        executorService?.shutdown()
+    }
+
     private fun initToolbar() {
         mToolbar = findViewById(R.id.toolbar)
         setSupportActionBar(mToolbar)

@@ -28,6 +28,7 @@ import com.calvenex.excelreader.excelads.GoogleMobileAdsConsentManager
 import com.calvenex.excelreader.exceldbutils.entity.DocEntity
 import com.calvenex.excelreader.excelutils.ExcelApplication
 import com.calvenex.excelreader.excelutils.ExcelFilePaths
+import com.calvenex.excelreader.excelutils.ExcelUtils
 import com.calvenex.excelreader.excelutils.SharedPrefs
 import com.calvenex.excelreader.uiexcel.archfiles.ActivityArchieves
 import com.calvenex.excelreader.uiexcel.main.fragment.AllDocsFragment
@@ -43,7 +44,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
-import java.util.Objects
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
 
@@ -254,7 +254,7 @@ class  MainActivity : Hilt_MainActivity(){
                         .setAction(Intent.ACTION_SEND)
                         .putExtra(
                             Intent.EXTRA_TEXT,
-                            "Hey download this amazing Excel Reader application for your android phone\\n\n" +
+                            "Hey download this amazing Excel Reader application for your android phone\n" +
                                     "                            https://play.google.com/store/apps/details?id=" + packageName
                         )
                         .setType("text/plain")
@@ -324,7 +324,7 @@ class  MainActivity : Hilt_MainActivity(){
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (anfe: ActivityNotFoundException) {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            ExcelUtils.showToast(this, "error occured")
         }
     }
 
@@ -439,7 +439,7 @@ class  MainActivity : Hilt_MainActivity(){
                 val selectedDoc = intent.data
                 val fPath = selectedDoc?.let { ExcelFilePaths.getFilePath(it, this) }
 
-                Timber.d(Objects.requireNonNull(fPath))
+                Timber.d(fPath)
                 // The name is the text after the last '/'. "/storage/docs/a.xlsx" gives "a.xlsx".
                 // With no '/', lastIndexOf is -1, so the whole path is kept.
                 val fName = fPath?.substring(fPath.lastIndexOf("/") + 1)

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import com.calvenex.excelreader.R
 import com.calvenex.excelreader.excelutils.ExcelApplication
+import com.calvenex.excelreader.excelutils.ExcelUtils
 import com.calvenex.excelreader.excelutils.SharedPrefs
 import com.calvenex.excelreader.uiexcel.main.MainActivity
 import com.davemorrissey.labs.subscaleview.ImageSource
@@ -95,7 +96,7 @@ class ActivityImagesView : AppCompatActivity() {
             val applicationContext = packageName
             // Must match the FileProvider authority declared as "<packageName>.provider".
             // getUriForFile also throws if the file lies outside the provider's configured paths,
-            // and the catch below then just logs it.
+            // and the catch below then tells the user.
             val authorities = "$applicationContext.provider"
             val uri = FileProvider.getUriForFile(
                 this,
@@ -114,6 +115,7 @@ class ActivityImagesView : AppCompatActivity() {
             startActivity(Intent.createChooser(shareIntent, "Share File"))
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
+            ExcelUtils.showToast(this, "error occured")
         }
     }
 

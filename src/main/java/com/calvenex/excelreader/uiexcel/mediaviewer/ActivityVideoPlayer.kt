@@ -1,12 +1,12 @@
 package com.calvenex.excelreader.uiexcel.mediaviewer
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.MimeTypeMap
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.MediaController
@@ -16,14 +16,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import com.calvenex.excelreader.R
 import com.calvenex.excelreader.exceldbutils.entity.DocEntity
 import com.calvenex.excelreader.excelutils.ExcelApplication
 import com.calvenex.excelreader.excelutils.SharedPrefs
+import java.io.File
 
 /**
  * Plays the document passed as the "modelclasses" DocEntity parcelable. A big play button starts
- * it, touches on the video pause and resume it, and the share item sends its path.
+ * it, touches on the video pause and resume it, and the share item sends it through the FileProvider.
  */
 class ActivityVideoPlayer : AppCompatActivity() {
     private var docsEntity: DocEntity? = null
@@ -55,9 +57,9 @@ class ActivityVideoPlayer : AppCompatActivity() {
             if (docsEntity != null) {
                 isVideoDownloaded = docsEntity!!.documentPath != null
                 val documentPath = docsEntity!!.documentPath
-                isVideo = (documentPath != null && documentPath.endsWith(
-                    ".mp4"
-                ))
+                isVideo = (documentPath != null && MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                    File(documentPath).extension.lowercase()
+                )?.startsWith("video/") == true)
                 btnPlayBig!!.visibility = View.VISIBLE
                 // The button starts playback only when nothing is playing, and hides itself once
                 // it does.
@@ -136,7 +138,7 @@ class ActivityVideoPlayer : AppCompatActivity() {
         } else {
             sharingPath = if (fromCollection != null) docsEntity!!.documentPath else docsEntity!!.documentPath
         }
-        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(sharingPath))
+        sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "$packageName.provider", File(sharingPath!!)))
         // Lets the receiving app read the URI put in EXTRA_STREAM.
         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         if (!isVideo) {

@@ -171,7 +171,7 @@ class ActivityPdfViewer : AppCompatActivity() {
                     e.printStackTrace()
                 }
 
-                val getDoc = DbHelper.getDoc(docsEntity?.documentName)
+                val getDoc = DbHelper.getDocByPath(docsEntity?.documentPath)
                 if (getDoc != null) {
                     docsEntity = getDoc
                     docsEntity?.let { DbHelper.updateTime(System.currentTimeMillis(), it.id) }
@@ -204,7 +204,7 @@ class ActivityPdfViewer : AppCompatActivity() {
                     // opened through an external VIEW intent
                     val action = intent.action
                     val type = intent.type
-                    if (Intent.ACTION_VIEW == action && type != null) {
+                    if (Intent.ACTION_VIEW == action) {
                         Timber.d(action)
                         Timber.d(type)
                         val uri = intent.data
@@ -268,7 +268,7 @@ class ActivityPdfViewer : AppCompatActivity() {
             docsEntity?.sizeUnit = "Mb"
         }
         val sdf = SimpleDateFormat("h:mm a dd MMMM yyyy")
-        sdf.timeZone = TimeZone.getTimeZone("UTC")
+        sdf.timeZone = TimeZone.getDefault()
         val resultdate = Date(file.lastModified())
         docsEntity?.dateCreated = sdf.format(resultdate)
     }
@@ -290,13 +290,17 @@ class ActivityPdfViewer : AppCompatActivity() {
                 ?.spacing(10)
                 ?.load()
 
-            val getDoc = DbHelper.getDoc(docsEntity?.documentName)
+            val getDoc = DbHelper.getDocByPath(docsEntity?.documentPath)
             if (getDoc == null) {
                 docsEntity?.time = System.currentTimeMillis()
                 val id_ = DbHelper.insertDocs(docsEntity)
                 if (id_ != null) {
                     docsEntity?.id = id_.toInt()
                 }
+            } else {
+                // the stored row, with its id and favourite flag
+                docsEntity = getDoc
+                DbHelper.updateTime(System.currentTimeMillis(), getDoc.id)
             }
         }
     }
@@ -435,16 +439,17 @@ class ActivityPdfViewer : AppCompatActivity() {
 
     private fun copyInputStreamToFile(`in`: InputStream, file: File): File {
         try {
-            val out: OutputStream = FileOutputStream(file)
-            val buf = ByteArray(1024)
-            var len: Int
-            while (`in`.read(buf).also { len = it } > 0) {
-                out.write(buf, 0, len)
-            }
-            out.close()
-            `in`.close()
+            `in`.use { FileOutputStream(file).use { out: OutputStream ->
+                val buf = ByteArray(1024)
+                var len: Int
+                while (`in`.read(buf).also { len = it } > 0) {
+                    out.write(buf, 0, len)
+                }
+            } }
         } catch (e: java.lang.Exception) {
-            e.printStackTrace()
+            // a partial copy is not opened as the document
+            file.delete()
+            throw e
         }
         return file
     }

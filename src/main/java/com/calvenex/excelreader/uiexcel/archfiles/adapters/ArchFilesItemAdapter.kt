@@ -141,7 +141,7 @@ class ArchFilesItemAdapter(private val activity: Activity) :
                 holder.imageView.setImageResource(R.drawable.iconmp3)
             } else if (info.fileName.endsWith(".wav")) {
                 holder.imageView.setImageResource(R.drawable.iconmp3)
-            } else if (info.fileName.endsWith(".acc")) {
+            } else if (info.fileName.endsWith(".aac")) {
                 holder.imageView.setImageResource(R.drawable.iconmp3)
             } else
                 holder.imageView.setImageResource(R.drawable.icon_unknown_file)
@@ -161,11 +161,12 @@ class ArchFilesItemAdapter(private val activity: Activity) :
         // The tag carries the bound model so code holding only the row view can recover it.
         holder.itemView.tag = info
         holder.filename.text = info.fileName
-        // The extension checks run before the isFolder check, so a folder whose name ends in a
-        // listed suffix, such as "a.zip", opens as that file type. The captured position indexes
-        // whatever list is current when the click happens.
+        // Folders are checked first, so one named like "a.zip" still opens as a folder. The
+        // captured position indexes whatever list is current when the click happens.
         holder.parent.setOnClickListener {
-            if (info.fileName.endsWith(".txt")) {
+            if (info.isFolder) {
+                (activity as ActivityArchieves).infoLoadFilePath(info.filePath)
+            } else if (info.fileName.endsWith(".txt")) {
                 docFilesIntent(position)
             } else if (info.fileName.endsWith(".pptx")) {
                 docFilesIntent(position)
@@ -205,10 +206,8 @@ class ArchFilesItemAdapter(private val activity: Activity) :
                 audioFilesIntent(info.filePath)
             } else if (info.fileName.endsWith(".wav")) {
                 audioFilesIntent(info.filePath)
-            } else if (info.fileName.endsWith(".acc")) {
+            } else if (info.fileName.endsWith(".aac")) {
                 audioFilesIntent(info.filePath)
-            } else if (info.isFolder) {
-                (activity as ActivityArchieves).infoLoadFilePath(info.filePath)
             } else {
                 // Reached for files whose suffix is in none of the branches above.
                 Toast.makeText(activity, "Unable to open this file", Toast.LENGTH_LONG)
@@ -314,7 +313,7 @@ class ArchFilesItemAdapter(private val activity: Activity) :
                 // The viewer starts and the ad shows only after both DbHelper calls have returned,
                 // all on the main dispatcher.
                 CoroutineScope(Dispatchers.Main).launch {
-                    DbHelper.getDoc(list.documentName)
+                    DbHelper.getDocByPath(list.documentPath)?.let { list.id = it.id }
                     DbHelper.updateTime(System.currentTimeMillis(), list.id)
                     activity.startActivity(
                         Intent(

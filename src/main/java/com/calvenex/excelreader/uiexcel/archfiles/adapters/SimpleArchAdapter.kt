@@ -86,7 +86,7 @@ class SimpleArchAdapter(private val activity: Activity) :
                     .into(holder.fileIcon)
             } else if (fName.endsWith(".mp3") ||
                 fName.endsWith(".wav") ||
-                fName.endsWith(".acc")
+                fName.endsWith(".aac")
             ) {
                 holder.fileIcon.setImageResource(R.drawable.iconmp3)
             } else {
@@ -105,12 +105,11 @@ class SimpleArchAdapter(private val activity: Activity) :
         // Stores the row's model on its view so it can be read back from the view.
         holder.itemView.tag = fileInfo
         holder.fileName.text = fileInfo.fileName
-        // Extension checks run before the folder check, so a folder whose name ends in a known
-        // extension such as ".zip" opens as that file type, not as a folder. Matching is
-        // case-sensitive: ".JPG" is listed on its own, while names like "a.PNG" or "a.PDF" match
+        // A folder matches no extension, so one named like "a.zip" still opens as a folder. Matching
+        // is case-sensitive: ".JPG" is listed on its own, while names like "a.PNG" or "a.PDF" match
         // no branch.
         holder.parent.setOnClickListener {
-            val xy = fileInfo.fileName
+            val xy = if (fileInfo.isFolder) "" else fileInfo.fileName
             if (xy.endsWith(".txt")) {
                 intentForDocs(position)
             } else if (xy.endsWith(".pptx") || xy.endsWith(".ppt")) {
@@ -128,7 +127,7 @@ class SimpleArchAdapter(private val activity: Activity) :
                 )
             ) {
                 intentForImages(position)
-            } else if (xy.endsWith(".mp3") || xy.endsWith(".wav") || xy.endsWith(".acc")) {
+            } else if (xy.endsWith(".mp3") || xy.endsWith(".wav") || xy.endsWith(".aac")) {
                 intentForAudios(fileInfo.filePath)
             } else if (xy.endsWith(".mp4")) {
                 intentForVideos(position)
@@ -181,7 +180,8 @@ class SimpleArchAdapter(private val activity: Activity) :
                 val documentModels = DocEntity()
                 documentModels.documentPath = fileInfo.filePath
                 documentModels.documentName = fileInfo.fileName
-                val fName = fileInfo.fileName
+                // the viewer's type follows the tapped file
+                val fName = fileInfoModelArchsList[position].fileName
                 if (fName.endsWith(".doc") || fName.endsWith(".docx")) {
                     type = "doc"
                 } else if (fName.endsWith(".txt")) {

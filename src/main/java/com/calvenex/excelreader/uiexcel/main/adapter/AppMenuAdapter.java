@@ -44,6 +44,8 @@ public class AppMenuAdapter extends RecyclerView.Adapter<AppMenuAdapter.MyViewHo
         holder.title.setText(data.getTitle());
         if(data.isAd()) {
             holder.adLayout.setVisibility(View.VISIBLE);
+        } else {
+            holder.adLayout.setVisibility(View.GONE);
         }
     }
 

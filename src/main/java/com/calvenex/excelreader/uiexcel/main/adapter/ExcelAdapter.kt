@@ -186,11 +186,11 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
 
                 myViewHolder.itemView.isEnabled = true
 
-                // Clears search focus before opening the options dialog for the position captured
-                // at bind time.
+                // Clears search focus before opening the options dialog for the entry bound here;
+                // ending the search may have moved it in filterList.
                 myViewHolder.imgMoreOption.setOnClickListener {
                     hOnClickCallBack?.disableSearchFocus()
-                    showDocOptionsDialog(position)
+                    showDocOptionsDialog(filterList!!.indexOf(get))
                  }
                 // Taps do nothing while the shared isChecked flag is set. Names that match no
                 // extension open nothing, but showOnlyFbAd still runs.
@@ -282,12 +282,10 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
                     }
                     filteredList1
                 }
-                // filterList is assigned here in performFiltering as well as in publishResults.
-                // Android's Filter runs performFiltering off the main thread.
-                filterList =
-                    filteredList
+                // Android's Filter runs performFiltering off the main thread, so only
+                // publishResults assigns filterList.
                 val results = FilterResults()
-                results.values = filterList
+                results.values = filteredList
                 return results
             }
 
@@ -331,10 +329,12 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
      * Requires context to be an AppCompatActivity, since the cast below throws otherwise. The
      * dialog is kept in alertDialog so each option's handler can dismiss it.
      */
-    private fun showDocOptionsDialog(position: Int) {
-        if (list!!.size > position) {
+    private fun showDocOptionsDialog(tapped: Int) {
+        if (filterList!!.size > tapped) {
             val model =
-                list[position]
+                filterList!![tapped]
+            // Where the entry stands when an option is chosen, as filterList may change meanwhile.
+            val position by lazy { filterList!!.indexOf(model) }
 
 
             val alertDialogBuilder =
@@ -792,7 +792,7 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
     }
 
     /**
-     * Makes sure the document has a database row before toggling. An existing row, found by name,
+     * Makes sure the document has a database row before toggling. An existing row, found by path,
      * gets a fresh time. A new row is inserted and its id copied into model, so the favourite
      * update below targets that row.
      */
@@ -803,7 +803,7 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
 
 
         CoroutineScope(Dispatchers.Main).launch {
-            val doc = DbHelper.getDoc(filterList!![position].documentName)
+            val doc = DbHelper.getDocByPath(filterList!![position].documentPath)
             if (doc != null) {
                 model.id = doc.id
                 DbHelper.updateTime(System.currentTimeMillis(), model.id)
@@ -865,9 +865,9 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
      * name. For example, "Report.xlsx" shows "Report", and typing "Q1" gives "Q1.xlsx".
      */
     fun renameDialog(position: Int) {
-        if (list?.get(position) != null) {
+        if (filterList?.get(position) != null) {
             val model =
-                list!![position]
+                filterList!![position]
 
             val alertDialogBuilder = AlertDialog.Builder(context)
             val inflater = (context as AppCompatActivity).layoutInflater
@@ -896,7 +896,7 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
                 "Rename"
             ) { dialog, which ->
                 try {
-                    if (list!![position] != null) {
+                    if (filterList!![position] != null) {
                         val valid =
                             etNewName.text.toString().trim { it <= ' ' } != ""
                         if (!valid) {
@@ -961,9 +961,9 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
      */
     private fun infoDialog(position: Int) {
         try {
-            if (list?.get(position) != null) {
+            if (filterList?.get(position) != null) {
                 val model =
-                    list!![position]
+                    filterList!![position]
                 val alertDialogBuilder = AlertDialog.Builder(context)
                 val inflater = (context as AppCompatActivity).layoutInflater
                 val alertLayout = inflater.inflate(R.layout.dailogueinfo, null)
@@ -1082,14 +1082,14 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
 
 
 
-            if (list?.get(
+            if (filterList?.get(
                     pos
                 ) == null
             ) {
                 return
             }
             val model =
-                list!![pos]
+                filterList!![pos]
             val favList = DbHelper.getStringFavDocList()
             // This local list shadows the adapter's property, so below this line the adapter's
             // list is reached only as this.list.
@@ -1152,9 +1152,10 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
                 DbHelper.removeDocs(
                     model.id
                 )
-                // Removes from list, the unfiltered source. filterList shares this object only
-                // while the query is empty.
-                this.list!!.removeAt(pos)
+                // Removes from list, the unfiltered source, and from filterList, which shares
+                // this object only while the query is empty.
+                this.list!!.remove(model)
+                if (filterList !== this.list) filterList!!.remove(model)
                 notifyDataSetChanged()
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()

@@ -37,9 +37,9 @@ internal class RenameFileCoroutine(
             // after it succeeds.
             if (from.renameTo(to)) {
                 DbHelper.updateDocName(fileName, model.id)
-                adapter.list!![position].documentName = fileName
-                adapter.list!![position].fileTitle = fileTitle
-                adapter.list!![position].documentPath = "$folder/$fileName"
+                adapter.filterList!![position].documentName = fileName
+                adapter.filterList!![position].fileTitle = fileTitle
+                adapter.filterList!![position].documentPath = "$folder/$fileName"
                 adapter.docAdapterCallBack?.onClick(adapter.filterList?.get(position))
                 adapter.notifyDataSetChanged()
                 ExcelUtils.showToast(adapter.context, "File Renamed")

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calvenex.excelreader.R
 import com.calvenex.excelreader.excelads.ShowInterstitial
 import com.calvenex.excelreader.excelhelpers.RecyclerClickListener
+import com.calvenex.excelreader.excelutils.ExcelUtils
 import com.calvenex.excelreader.excelutils.SharedPrefs
 import com.calvenex.excelreader.uiexcel.archstorage.ActivityArchStorage
 import com.calvenex.excelreader.uiexcel.main.adapter.AppMenuAdapter
@@ -84,7 +85,7 @@ class AllDocsFragment : Fragment() {
         try {
             startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
         } catch (ex: ActivityNotFoundException) {
-            startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
+            ExcelUtils.showToast(requireContext(), "error occured")
         }
     }
 

@@ -37,6 +37,7 @@ import com.nabinbhandari.android.permissions.PermissionHandler
 import com.nabinbhandari.android.permissions.Permissions
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -57,6 +58,7 @@ class ExcelFragment : Hilt_ExcelFragment(),
     internal var favouriteList: List<String>? = null
     private val viewModel: DocViewModel by viewModels()
     internal val sorting = Sorting()
+    private var refreshJob: Job? = null
     private var permissions: Array<String> =
         arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
 
@@ -201,6 +203,7 @@ class ExcelFragment : Hilt_ExcelFragment(),
 
                              }
                          }
+                         adapterAdapterDocs.notifyDataSetChanged()
                      }
 
                      // The adapter is rebuilt because the grid/list mode is a constructor
@@ -281,12 +284,16 @@ class ExcelFragment : Hilt_ExcelFragment(),
 
     override fun onRefresh() {
         try {
-            // A refresh runs only when WRITE_EXTERNAL_STORAGE is granted.
+            // A refresh runs only when the storage access that checkPermission asks for is granted.
             if (ActivityCompat.checkSelfPermission(
-                    requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    requireContext(),
+                    if (Build.VERSION.SDK_INT >= 33) storagePermission33[0]
+                    else Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                lifecycleScope.launch {
+                // One collector at a time: a new refresh replaces the previous one.
+                refreshJob?.cancel()
+                refreshJob = lifecycleScope.launch {
 
                     viewModel.onRefresh()
                     // Every emission clears the list, refills it, sorts by date ascending, and
@@ -309,7 +316,7 @@ class ExcelFragment : Hilt_ExcelFragment(),
 
                             }
                             // Favourite flags are set in their own coroutine, after the adapter
-                            // below may already be attached.
+                            // below may already be attached, so the rows are redrawn then.
                             lifecycleScope.launch {
                                 favouriteList = DbHelper.stringFavDocList()
                                 for (i in documentList.indices) {
@@ -317,6 +324,7 @@ class ExcelFragment : Hilt_ExcelFragment(),
                                         documentList[i].favourite = true
                                     }
                                 }
+                                adapterAdapterDocs.notifyDataSetChanged()
                             }
 
                             binding.progressBar.visibility = View.GONE
@@ -342,6 +350,8 @@ class ExcelFragment : Hilt_ExcelFragment(),
                 }
 
 
+            } else {
+                binding.swipeContainer.isRefreshing = false
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -229,6 +229,8 @@ class FavouriteFilesFragment :  Hilt_FavouriteFilesFragment(), DeleteFileCallbac
             if (favouriteList.size == 0) {
                 binding.layoutNotfound.visibility = View.VISIBLE
                 binding.tvNotFound.visibility = View.VISIBLE
+                binding.recyclerView.visibility = View.GONE
+                adapterNotify()
             } else {
                 binding.layoutNotfound.visibility = View.GONE
                 binding.tvNotFound.visibility = View.GONE

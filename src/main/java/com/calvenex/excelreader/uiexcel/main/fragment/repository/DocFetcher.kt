@@ -44,7 +44,7 @@ object DocFetcher {
     private fun toCustomFile(file: File, id: Long): CustomFile {
         val sizeKb = file.length() / 1024
         val sdf = SimpleDateFormat("h:mm a dd MMMM yyyy")
-        sdf.timeZone = TimeZone.getTimeZone("UTC")
+        sdf.timeZone = TimeZone.getDefault()
         return CustomFile(
             fileName = file.name,
             filePath = file.path,
