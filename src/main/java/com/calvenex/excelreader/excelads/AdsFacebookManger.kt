@@ -224,8 +224,8 @@ class AdsFacebookManger(
                 Timber.d("fb native advance error is ${adError.errorMessage}")
             }
         }
-        // Each call destroys and replaces nativeAd; MediaCacheFlag.ALL asks the SDK to cache all media before
-        // onAdLoaded.
+        // Each call destroys and replaces nativeAd; MediaCacheFlag.ALL asks the SDK to cache all
+        // media before onAdLoaded.
         nativeAd?.destroy()
         nativeAd = NativeAd(
             myApplication,

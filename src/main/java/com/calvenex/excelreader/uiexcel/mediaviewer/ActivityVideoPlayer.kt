@@ -138,7 +138,10 @@ class ActivityVideoPlayer : AppCompatActivity() {
         } else {
             sharingPath = if (fromCollection != null) docsEntity!!.documentPath else docsEntity!!.documentPath
         }
-        sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "$packageName.provider", File(sharingPath!!)))
+        sendIntent.putExtra(
+            Intent.EXTRA_STREAM,
+            FileProvider.getUriForFile(this, "$packageName.provider", File(sharingPath!!))
+        )
         // Lets the receiving app read the URI put in EXTRA_STREAM.
         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         if (!isVideo) {

@@ -105,9 +105,9 @@ class SimpleArchAdapter(private val activity: Activity) :
         // Stores the row's model on its view so it can be read back from the view.
         holder.itemView.tag = fileInfo
         holder.fileName.text = fileInfo.fileName
-        // A folder matches no extension, so one named like "a.zip" still opens as a folder. Matching
-        // is case-sensitive: ".JPG" is listed on its own, while names like "a.PNG" or "a.PDF" match
-        // no branch.
+        // A folder matches no extension, so one named like "a.zip" still opens as a folder.
+        // Matching is case-sensitive: ".JPG" is listed on its own, while names like "a.PNG" or
+        // "a.PDF" match no branch.
         holder.parent.setOnClickListener {
             val xy = if (fileInfo.isFolder) "" else fileInfo.fileName
             if (xy.endsWith(".txt")) {
