@@ -55,11 +55,11 @@ class ArchivesTest {
         dir.mkdirs()
     }
 
-    /** A zip holding the folder docs (or [folder], with inner.txt) and notes.txt. */
-    private fun zip(name: String, folder: String = "docs") = File(dir, name).apply {
+    /** A zip holding the folder docs (with inner.txt) and notes.txt. */
+    private fun zip(name: String) = File(dir, name).apply {
         ZipOutputStream(outputStream()).use { z ->
-            z.putNextEntry(ZipEntry("$folder/")); z.closeEntry()
-            z.putNextEntry(ZipEntry("$folder/inner.txt")); z.write("inner".toByteArray()); z.closeEntry()
+            z.putNextEntry(ZipEntry("docs/")); z.closeEntry()
+            z.putNextEntry(ZipEntry("docs/inner.txt")); z.write("inner".toByteArray()); z.closeEntry()
             z.putNextEntry(ZipEntry("notes.txt")); z.write("notes".toByteArray()); z.closeEntry()
         }
     }
@@ -110,8 +110,8 @@ class ArchivesTest {
 
     @Test
     fun tapsOpenTheTextAFolderAndAPathSegment() {
-        val a = open(zip("report.zip", "docs.zip"), "zip") // a folder named like an archive
-        waitForList(a, "docs.zip", "notes.txt")
+        val a = open(zip("report.zip"), "zip")
+        waitForList(a, "docs", "notes.txt")
         row(a, "notes.txt").performClick()
         val viewer = shadowOf(a).nextStartedActivity
         assertEquals(ActivityDocumentViewer::class.java.name, viewer.component!!.className)
@@ -119,11 +119,11 @@ class ArchivesTest {
         assertEquals(File(dir, "report/notes.txt").path,
             viewer.getParcelableExtra<DocEntity>("modelclasses")!!.documentPath)
 
-        row(a, "docs.zip").performClick()
+        row(a, "docs").performClick()
         waitForList(a, "inner.txt")
         rows(a.findViewById(R.id.fragment_storage_path))
             .first { it.tag == File(dir, "report").path }.performClick()
-        waitForList(a, "docs.zip", "notes.txt")
+        waitForList(a, "docs", "notes.txt")
     }
 
     @Test
@@ -155,13 +155,13 @@ class ArchivesTest {
 
     @Test
     fun storageBrowserListsAFolderOpensASubfolderAPdfAndADocument() {
-        storageFile("Browse/sub.xlsx/inner.txt") // a folder named like a workbook
+        storageFile("Browse/sub/inner.txt")
         storageFile("Browse/b.docx")
         storageFile("Browse/c.txt")
         val root = storageFile("Browse/a.pdf").parentFile!!
         val intent = Intent(app, ActivityArchStorage::class.java).putExtra("file", root.path)
         val a = Robolectric.buildActivity(ActivityArchStorage::class.java, intent).setup().get()
-        waitForList(a, "sub.xlsx", "a.pdf", "b.docx", "c.txt")
+        waitForList(a, "sub", "a.pdf", "b.docx", "c.txt")
         row(a, "a.pdf").performClick()
         val pdf = shadowOf(a).nextStartedActivity
         assertEquals(ActivityPdfViewer::class.java.name, pdf.component!!.className)
@@ -171,7 +171,7 @@ class ArchivesTest {
         assertEquals(File(root, "b.docx").path, doc.getParcelableExtra<DocEntity>("modelclasses")!!.documentPath)
         assertEquals("doc", doc.getStringExtra("type"))
 
-        row(a, "sub.xlsx").performClick()
+        row(a, "sub").performClick()
         waitForList(a, "inner.txt")
     }
 

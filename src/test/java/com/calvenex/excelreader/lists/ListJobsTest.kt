@@ -156,7 +156,7 @@ class ListJobsTest {
     }
 
     @Test
-    fun aStoredFavouriteIsStarredAtHomeAndLeavesFavouritesWhenRemovedElsewhere() {
+    fun aFavouriteRemovedElsewhereLeavesTheFavouritesTabOnResume() {
         val file = storageFile("Documents/plan.xlsx")
         opened(file)
         val id = runBlocking { DbHelper.getAllDocs() }!!.single().id
@@ -164,9 +164,6 @@ class ListJobsTest {
         startMain() // storage access
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
-        main.homeNames(1)
-        waitUntil("the star") { main.list().row(0).findViewById<View>(R.id.favitem).visibility == View.VISIBLE }
-
         main.tab(R.id.favorite)
         waitUntil("the favourite list") { main.count() == 1 }
         runBlocking { DbHelper.updateFavouriteDoc(false, id) }

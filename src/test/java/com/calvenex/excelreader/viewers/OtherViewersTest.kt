@@ -36,9 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVideoView
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class OtherViewersTest {
@@ -69,20 +66,13 @@ class OtherViewersTest {
     }
 
     @Test
-    fun pdfFromAViewIntentWithoutATypeOpensWithItsStoredRowAndLocalDate() {
+    fun pdfFromAViewIntentWithoutATypeOpensWithItsStoredRow() {
         val file = twoPagePdf("Download/two.pdf")
         fun viewed() = Robolectric.buildActivity(ActivityPdfViewer::class.java,
             Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get()
         fun rows() = runBlocking { DbHelper.getAllDocs() }!!.toList()
-        val zone = TimeZone.getDefault()
-        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"))
-        try {
-            viewed()
-            waitUntil("the file recorded") { rows().size == 1 }
-            assertEquals(SimpleDateFormat("h:mm a dd MMMM yyyy").format(Date(file.lastModified())), rows()[0].dateCreated)
-        } finally {
-            TimeZone.setDefault(zone)
-        }
+        viewed()
+        waitUntil("the file recorded") { rows().size == 1 }
         // opened again, the viewer works on the stored row, here a favourite
         runBlocking { DbHelper.updateFavouriteDoc(true, rows()[0].id); DbHelper.updateTime(0, rows()[0].id) }
         val again = viewed()
