@@ -117,8 +117,8 @@ class AdMobManager(
                 val styles = NativeTemplateStyle.Builder()
                     .withMainBackgroundColor(background).build()
 
-                val rl = myApplication.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val admobLayout = rl.inflate(R.layout.custom_native_ad_view, null) as LinearLayout
+                val inflater = myApplication.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                val admobLayout = inflater.inflate(R.layout.custom_native_ad_view, null) as LinearLayout
                 val template =
                     admobLayout.findViewById<TemplateView>(R.id.my_template)
                 template.visibility = View.VISIBLE
@@ -151,8 +151,8 @@ class AdMobManager(
     private fun getAdSize(): AdSize {
 
         // Determine the screen width (less decorations) to use for the ad width.
-        val display = myApplication!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val defaultDisplay = display.defaultDisplay
+        val windowManager = myApplication!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val defaultDisplay = windowManager.defaultDisplay
 
         val outMetrics = DisplayMetrics()
         defaultDisplay.getMetrics(outMetrics)
@@ -189,8 +189,8 @@ class AdMobManager(
             val styles = NativeTemplateStyle.Builder()
                 .withMainBackgroundColor(background).build()
 
-            val rl = myApplication.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val admobLayout = rl.inflate(R.layout.native_ad_layout, null) as LinearLayout
+            val inflater = myApplication.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            val admobLayout = inflater.inflate(R.layout.native_ad_layout, null) as LinearLayout
             val template = admobLayout.findViewById<TemplateView>(R.id.my_template)
             template.visibility = View.VISIBLE
             template.setStyles(styles)
@@ -218,8 +218,8 @@ class AdMobManager(
     companion object {
 
         fun getPixelFromDp(mContext: Application?, dp: Int): Int {
-            val display = mContext!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            val defaultDisplay = display.defaultDisplay
+            val windowManager = mContext!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val defaultDisplay = windowManager.defaultDisplay
 
             val outMetrics = DisplayMetrics()
             defaultDisplay.getMetrics(outMetrics)

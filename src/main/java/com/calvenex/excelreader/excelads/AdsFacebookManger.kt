@@ -119,8 +119,8 @@ class AdsFacebookManger(
                 val bannerAdView = ad as AdView
                 // A View can have only one parent and addView throws if the banner is still
                 // attached elsewhere, so it is detached first.
-                if (bannerAdView!!.parent != null) {
-                    (bannerAdView!!.parent as ViewGroup).removeView(bannerAdView)
+                if (bannerAdView.parent != null) {
+                    (bannerAdView.parent as ViewGroup).removeView(bannerAdView)
                 }
                 adContainerView.addView(bannerAdView)
             }
@@ -165,17 +165,16 @@ class AdsFacebookManger(
                     val inflater =
                         myApplication.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
-                    val nativeAdLayout: FrameLayout?
-                    nativeAdLayout = inflater.inflate(
+                    val nativeAdLayout = inflater.inflate(
                         R.layout.fb_native_container_view,
                         null,
                         false
                     ) as FrameLayout
 
                     val adChoicesContainer =
-                        nativeAdLayout!!.findViewById<View>(R.id.ad_choices_container) as LinearLayout?
+                        nativeAdLayout.findViewById<LinearLayout>(R.id.ad_choices_container)
                     val adView: NativeAdLayout =
-                        nativeAdLayout.findViewById(R.id.native_ad_container) as NativeAdLayout
+                        nativeAdLayout.findViewById(R.id.native_ad_container)
 
                     // Add the AdOptionsView
                     if (adChoicesContainer != null) {
@@ -187,7 +186,7 @@ class AdsFacebookManger(
                     }
 
                     // Create native UI using the ad metadata.
-                    inflateFacbookNativeAd(nativeAd!!, adView)
+                    inflateFacbookNativeAd(nativeAd, adView)
 
                     // Add the Ad view into the ad container.
                     adContainerLayout.removeAllViews()
@@ -196,7 +195,7 @@ class AdsFacebookManger(
                     adContainerLayout.addView(nativeAdLayout)
 
                     if (nativeAd != null) {
-                        nativeAd!!.setOnTouchListener { view, motionEvent ->
+                        nativeAd.setOnTouchListener { view, motionEvent ->
                             // Only ACTION_DOWN events are logged
                             if (motionEvent.action == MotionEvent.ACTION_DOWN) {
                                 when (view.id) {

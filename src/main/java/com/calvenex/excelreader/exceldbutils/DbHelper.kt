@@ -40,11 +40,11 @@ object DbHelper {
         }
     }
 
-    suspend fun updateTime(currentTimeMillis: Long, toLong: Int): Unit =
+    suspend fun updateTime(currentTimeMillis: Long, id: Int): Unit =
         withContext(Dispatchers.IO) {
             // With a null DAO this write is skipped silently and the function still returns
             // normally; the same holds for every Unit-returning write here.
-            pptReaderDb.documentDao?.hUpdateTime(currentTimeMillis, toLong)
+            pptReaderDb.documentDao?.hUpdateTime(currentTimeMillis, id)
         }
 
     suspend fun updateFavouriteDoc(isFavourite: Boolean, id: Int): Unit =
@@ -62,7 +62,7 @@ object DbHelper {
         pptReaderDb.croppedDao?.hDeleteImageById(id)
     }
 
-    suspend fun getFoldersByName(name: String): List<CropEntity>? =
+    suspend fun getCroppedImagesByName(name: String): List<CropEntity>? =
         withContext(Dispatchers.IO) {
             pptReaderDb.croppedDao?.hGetImagesByName(name)
         }
@@ -103,7 +103,7 @@ object DbHelper {
 
     suspend fun getStringSpecificList(): List<String>? {
         return withContext(Dispatchers.IO) {
-            pptReaderDb.documentDao?.hGetDocsByPath()
+            pptReaderDb.documentDao?.hGetDocPaths()
         }
     }
 
@@ -117,9 +117,9 @@ object DbHelper {
     }
 
 
-    suspend fun upDateDirectoryName(playlistName: String, id: Int): Unit =
+    suspend fun upDateDirectoryName(name: String, id: Int): Unit =
         withContext(Dispatchers.IO) {
-            pptReaderDb.folderDao?.hUpdateDirName(playlistName, id)
+            pptReaderDb.folderDao?.hUpdateDirName(name, id)
         }
 
     suspend fun removeDirectory(id: Int): Unit = withContext(Dispatchers.IO) {

@@ -46,7 +46,7 @@ public interface DocumentDao {
 
     /** The paths of every stored document. */
     @Query("SELECT documentPath FROM documents")
-    List<String> hGetDocsByPath();
+    List<String> hGetDocPaths();
 
     @Query("DELETE FROM documents WHERE documentPath = :documentPath")
     void hDeleteDocs(String documentPath);

@@ -22,7 +22,7 @@ internal class RenameFileCoroutine(
 
         // Any stored entry with exactly the typed name blocks the rename; a null result counts as
         // no match.
-        val list = DbHelper.getFoldersByName(etFileName.text.toString())
+        val list = DbHelper.getCroppedImagesByName(etFileName.text.toString())
 
         if (list != null && list.isNotEmpty()) {
             Toast.makeText(adapter.context, "File already exist with the same name", Toast.LENGTH_SHORT).show()
