@@ -2,6 +2,7 @@ package com.calvenex.excelreader.uiexcel.main
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
@@ -344,7 +345,7 @@ class  MainActivity : Hilt_MainActivity(){
         } else {
             val container = findViewById<TextView>(R.id.shimmer_view_container)
             val bannerAd = findViewById<FrameLayout>(R.id.nativeContainer)
-            ExcelApplication.Companion.showNativeBanner(bannerAd, container)
+            ExcelApplication.showNativeBanner(bannerAd, container)
         }
     }
 
@@ -376,7 +377,7 @@ class  MainActivity : Hilt_MainActivity(){
 
     private fun exitDialog() {
         val builder = AlertDialog.Builder(this)
-        val show: AlertDialog
+        val dialog: AlertDialog
         // A view can have only one parent. The same exitAlertView is reused on every back press,
         // so it must be detached from the previous dialog before setView, or adding it again
         // throws IllegalStateException.
@@ -384,27 +385,27 @@ class  MainActivity : Hilt_MainActivity(){
             (exitAlertView.parent as ViewGroup).removeView(exitAlertView)
         }
         builder.setView(exitAlertView)
-        show = builder.create()
-        if (show.window != null) {
-            // Colour 0 is fully transparent, so only the layout's own background shows.
-            show.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog = builder.create()
+        if (dialog.window != null) {
+            // A transparent window background lets only the layout's own background show.
+            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         val btnYes: Button = exitAlertView.findViewById(R.id.btn_positive)
         btnYes.setOnClickListener {
-            show.dismiss()
-            show.cancel()
+            dialog.dismiss()
+            dialog.cancel()
             // Closes this activity and all activities below it in the same task.
             finishAffinity()
         }
         val btnNo: Button = exitAlertView.findViewById(R.id.btn_negative)
         btnNo.setOnClickListener {
-            show.dismiss()
-            show.cancel()
+            dialog.dismiss()
+            dialog.cancel()
         }
         // Taps outside are ignored, so the dialog closes through its buttons or the system back
         // key.
-        show.setCanceledOnTouchOutside(false)
-        show.show()
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.show()
     }
 
     private fun subscribeObserver() {
@@ -412,11 +413,11 @@ class  MainActivity : Hilt_MainActivity(){
             // collectLatest cancels the previous block when a new value arrives. A null position
             // or type keeps the last stored value, so one field can change alone.
             sharedViewModel.passingValue.collectLatest {
-                it.position?.let { it1 ->
-                    position = it1
+                it.position?.let { newPosition ->
+                    position = newPosition
                 }
-                it.type?.let { it1 ->
-                    hType = it1
+                it.type?.let { newType ->
+                    hType = newType
                 }
 
                 if (hType != null){
@@ -466,60 +467,60 @@ class  MainActivity : Hilt_MainActivity(){
                 // upper-case ".JPG" and ".PNG". A name matching none of these opens no viewer and
                 // the main screen stays.
                 if (fName?.endsWith(".pdf") == true){
-                    val intent1 = Intent()
-                    intent1.setClass(this, ActivityPdfViewer::class.java)
-                    intent1.putExtra("modelclasses", doc)
-                    intent1.putExtra("type","pdf")
-                    startActivity(intent1)
+                    val viewerIntent = Intent()
+                    viewerIntent.setClass(this, ActivityPdfViewer::class.java)
+                    viewerIntent.putExtra("modelclasses", doc)
+                    viewerIntent.putExtra("type","pdf")
+                    startActivity(viewerIntent)
                 }else if (fName?.endsWith(".txt")==true){
-                    val intent1 = Intent()
-                    intent1.setClass( this, ActivityDocumentViewer::class.java)
-                    intent1.putExtra("modelclasses",doc)
-                    intent1.putExtra("type","txt")
-                    startActivity(intent1)
+                    val viewerIntent = Intent()
+                    viewerIntent.setClass( this, ActivityDocumentViewer::class.java)
+                    viewerIntent.putExtra("modelclasses",doc)
+                    viewerIntent.putExtra("type","txt")
+                    startActivity(viewerIntent)
                 }else if (fName?.endsWith(".doc") == true || fName?.endsWith(".docx") == true){
-                    val intent1 = Intent()
-                    intent1.setClass(this, ActivityDocumentViewer::class.java)
-                    intent1.putExtra("modelclasses",doc)
-                    intent1.putExtra("type","doc")
-                    startActivity(intent1)
+                    val viewerIntent = Intent()
+                    viewerIntent.setClass(this, ActivityDocumentViewer::class.java)
+                    viewerIntent.putExtra("modelclasses",doc)
+                    viewerIntent.putExtra("type","doc")
+                    startActivity(viewerIntent)
                 }else if (fName?.endsWith(".ppt") == true || fName?.endsWith(".pptx")==true) {
-                    val intent1 = Intent()
-                    intent1.setClass( this, ActivityDocumentViewer::class.java)
-                    intent1.putExtra("modelclasses",doc)
-                    intent1.putExtra("type","pptx")
-                    startActivity(intent1)
+                    val viewerIntent = Intent()
+                    viewerIntent.setClass( this, ActivityDocumentViewer::class.java)
+                    viewerIntent.putExtra("modelclasses",doc)
+                    viewerIntent.putExtra("type","pptx")
+                    startActivity(viewerIntent)
                 }else if (fName?.endsWith(".xls") == true || fName?.endsWith(".xlsx")==true){
-                    val intent1 = Intent()
-                    intent1.setClass( this, ActivityDocumentViewer::class.java)
-                    intent1.putExtra("modelclasses",doc)
-                    intent1.putExtra("type","xlsx")
-                    startActivity(intent1)
+                    val viewerIntent = Intent()
+                    viewerIntent.setClass( this, ActivityDocumentViewer::class.java)
+                    viewerIntent.putExtra("modelclasses",doc)
+                    viewerIntent.putExtra("type","xlsx")
+                    startActivity(viewerIntent)
                 }else if (fName?.endsWith(".rar") == true){
-                    val intent1 = Intent()
-                    intent1.setClass( this, ActivityArchieves::class.java)
+                    val viewerIntent = Intent()
+                    viewerIntent.setClass( this, ActivityArchieves::class.java)
                     // Archive viewers get the path twice, as "file" and inside the DocEntity under
                     // "modelclasses".
-                    intent1.putExtra("file",doc.documentPath)
-                    intent1.putExtra("type","rar")
-                    intent1.putExtra("modelclasses",doc)
-                    startActivity(intent1)
+                    viewerIntent.putExtra("file",doc.documentPath)
+                    viewerIntent.putExtra("type","rar")
+                    viewerIntent.putExtra("modelclasses",doc)
+                    startActivity(viewerIntent)
                 }else if (fName?.endsWith(".zip") == true){
-                    val intent1 = Intent()
-                    intent1.setClass( this, ActivityArchieves::class.java)
-                    intent1.putExtra("file",doc.documentPath)
-                    intent1.putExtra("type","zip")
-                    intent1.putExtra("modelclasses",doc)
-                    startActivity(intent1)
+                    val viewerIntent = Intent()
+                    viewerIntent.setClass( this, ActivityArchieves::class.java)
+                    viewerIntent.putExtra("file",doc.documentPath)
+                    viewerIntent.putExtra("type","zip")
+                    viewerIntent.putExtra("modelclasses",doc)
+                    startActivity(viewerIntent)
                 }else if (fName?.endsWith(".jpg")==true || fName?.endsWith(".JPG")==true || fName?.endsWith(".PNG")==true || fName?.endsWith(".png")==true|| fName?.endsWith(".jpeg")==true){
                     // The image viewer gets the path and name as separate extras rather than the
                     // DocEntity.
-                    val intent1 = Intent()
-                    intent1.setClass( this, ActivityImagesView::class.java)
-                    intent1.putExtra("imagePath",doc.documentPath)
-                    intent1.putExtra("imgname",doc.documentName)
-                    intent1.putExtra("type","all")
-                    startActivity(intent1)
+                    val viewerIntent = Intent()
+                    viewerIntent.setClass( this, ActivityImagesView::class.java)
+                    viewerIntent.putExtra("imagePath",doc.documentPath)
+                    viewerIntent.putExtra("imgname",doc.documentName)
+                    viewerIntent.putExtra("type","all")
+                    startActivity(viewerIntent)
                 }
             }else if (Intent.ACTION_MAIN == action && type != null){
                 val selectedDoc = intent.data!!
@@ -538,49 +539,49 @@ class  MainActivity : Hilt_MainActivity(){
                     }else doc.sizeUnit = "MB"
                     listDocsEntity.add(doc)
                     if (fName.endsWith(".pdf")){
-                        val intent1 = Intent()
-                        intent1.setClass(this, ActivityPdfViewer::class.java)
-                        intent1.putExtra("modelclasses", doc)
-                        intent1.putExtra("type","pdf")
-                        startActivity(intent1)
+                        val viewerIntent = Intent()
+                        viewerIntent.setClass(this, ActivityPdfViewer::class.java)
+                        viewerIntent.putExtra("modelclasses", doc)
+                        viewerIntent.putExtra("type","pdf")
+                        startActivity(viewerIntent)
                     }else if (fName.endsWith(".txt") ){
-                        val intent1 = Intent()
-                        intent1.setClass( this, ActivityDocumentViewer::class.java)
-                        intent1.putExtra("modelclasses",doc)
-                        intent1.putExtra("type","txt")
-                        startActivity(intent1)
+                        val viewerIntent = Intent()
+                        viewerIntent.setClass( this, ActivityDocumentViewer::class.java)
+                        viewerIntent.putExtra("modelclasses",doc)
+                        viewerIntent.putExtra("type","txt")
+                        startActivity(viewerIntent)
                     }else if (fName.endsWith(".doc") || fName.endsWith(".docx")){
-                        val intent1 = Intent()
-                        intent1.setClass(this, ActivityDocumentViewer::class.java)
-                        intent1.putExtra("modelclasses",doc)
-                        intent1.putExtra("type","doc")
-                        startActivity(intent1)
+                        val viewerIntent = Intent()
+                        viewerIntent.setClass(this, ActivityDocumentViewer::class.java)
+                        viewerIntent.putExtra("modelclasses",doc)
+                        viewerIntent.putExtra("type","doc")
+                        startActivity(viewerIntent)
                     }else if (fName.endsWith(".ppt") || fName.endsWith(".pptx")) {
-                        val intent1 = Intent()
-                        intent1.setClass( this, ActivityDocumentViewer::class.java)
-                        intent1.putExtra("modelclasses",doc)
-                        intent1.putExtra("type","pptx")
-                        startActivity(intent1)
+                        val viewerIntent = Intent()
+                        viewerIntent.setClass( this, ActivityDocumentViewer::class.java)
+                        viewerIntent.putExtra("modelclasses",doc)
+                        viewerIntent.putExtra("type","pptx")
+                        startActivity(viewerIntent)
                     }else if (fName.endsWith(".xls") || fName.endsWith(".xlsx")){
-                        val intent1 = Intent()
-                        intent1.setClass( this, ActivityDocumentViewer::class.java)
-                        intent1.putExtra("modelclasses",doc)
-                        intent1.putExtra("type","xlsx")
-                        startActivity(intent1)
+                        val viewerIntent = Intent()
+                        viewerIntent.setClass( this, ActivityDocumentViewer::class.java)
+                        viewerIntent.putExtra("modelclasses",doc)
+                        viewerIntent.putExtra("type","xlsx")
+                        startActivity(viewerIntent)
                     }else if (fName.endsWith(".rar") ){
-                        val intent1 = Intent()
-                        intent1.setClass( this, ActivityArchieves::class.java)
-                        intent1.putExtra("file",doc.documentPath)
-                        intent1.putExtra("type","rar")
-                        intent1.putExtra("modelclasses",doc)
-                        startActivity(intent1)
+                        val viewerIntent = Intent()
+                        viewerIntent.setClass( this, ActivityArchieves::class.java)
+                        viewerIntent.putExtra("file",doc.documentPath)
+                        viewerIntent.putExtra("type","rar")
+                        viewerIntent.putExtra("modelclasses",doc)
+                        startActivity(viewerIntent)
                     }else if (fName.endsWith(".zip") ){
-                        val intent1 = Intent()
-                        intent1.setClass( this, ActivityArchieves::class.java)
-                        intent1.putExtra("file",doc.documentPath)
-                        intent1.putExtra("type","zip")
-                        intent1.putExtra("modelclasses",doc)
-                        startActivity(intent1)
+                        val viewerIntent = Intent()
+                        viewerIntent.setClass( this, ActivityArchieves::class.java)
+                        viewerIntent.putExtra("file",doc.documentPath)
+                        viewerIntent.putExtra("type","zip")
+                        viewerIntent.putExtra("modelclasses",doc)
+                        startActivity(viewerIntent)
                     }
                 }
             }

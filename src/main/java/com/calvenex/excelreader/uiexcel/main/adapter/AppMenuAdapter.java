@@ -43,9 +43,9 @@ public class AppMenuAdapter extends RecyclerView.Adapter<AppMenuAdapter.MyViewHo
         holder.icon.setImageResource(data.getIcon());
         holder.title.setText(data.getTitle());
         if(data.isAd()) {
-            holder.adLayout.setVisibility(View.VISIBLE);
+            holder.adText.setVisibility(View.VISIBLE);
         } else {
-            holder.adLayout.setVisibility(View.GONE);
+            holder.adText.setVisibility(View.GONE);
         }
     }
 
@@ -58,7 +58,7 @@ public class AppMenuAdapter extends RecyclerView.Adapter<AppMenuAdapter.MyViewHo
     static class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView icon;
         View constview;
-        TextView adLayout, title;
+        TextView adText, title;
         CardView allFiles;
 
         /**
@@ -69,8 +69,8 @@ public class AppMenuAdapter extends RecyclerView.Adapter<AppMenuAdapter.MyViewHo
              icon = itemView.findViewById(R.id.ivicon);
              title = itemView.findViewById(R.id.ivtitle);
              allFiles = itemView.findViewById(R.id.allfiles);
-             adLayout = itemView.findViewById(R.id.adtext);
-             constview = (View) itemView.findViewById(R.id.sms);
+             adText = itemView.findViewById(R.id.adtext);
+             constview = itemView.findViewById(R.id.sms);
         }
     }
 }

@@ -51,7 +51,7 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
 
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
-    private val selectedItems1 = SparseBooleanArray()
+    private val selectedPositions = SparseBooleanArray()
     /**
      * Starts as the same object as list. It becomes a separate list only for a non-empty query.
      */
@@ -113,7 +113,7 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
             // already set.
             if (filterList!!.size > 0) {
                 val myViewHolder = holder as MyViewHolder
-                val get = filterList!![position]
+                val model = filterList!![position]
 
 
                 // The star is visible only for favourites, as set below, so a tap here can only
@@ -121,15 +121,14 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
                 // updated.
                 myViewHolder.iconFav.setOnClickListener {
                     CoroutineScope(Dispatchers.Main).launch {
-                        val isFavourite = get.isFavourite == true
-                        DbHelper.updateFavouriteDoc(!isFavourite, get.id)
-                        get.isFavourite = !isFavourite
+                        val isFavourite = model.isFavourite == true
+                        DbHelper.updateFavouriteDoc(!isFavourite, model.id)
+                        model.isFavourite = !isFavourite
                         notifyDataSetChanged()
                     }
                 }
 
-                val isFav = get.isFavourite
-                if (isFav == true) {
+                if (model.isFavourite == true) {
                     myViewHolder.iconFav.setImageResource(R.drawable.ic_baseline_star_excel_24dp)
                     myViewHolder.iconFav.visibility = View.VISIBLE
                 } else {
@@ -141,43 +140,43 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
 
                 // Suffix checks are case-sensitive. A null name, an upper-case extension or any
                 // unlisted extension falls through to the pdf icon.
-                if (get.documentName?.endsWith(".txt") == true) {
+                if (model.documentName?.endsWith(".txt") == true) {
                     myViewHolder.imgDocType.setImageResource(R.drawable.icontxt)
-                } else if (get.documentName?.endsWith(".pptx") == true) {
+                } else if (model.documentName?.endsWith(".pptx") == true) {
                     myViewHolder.imgDocType.setImageResource(R.drawable.iconppt)
-                } else if (get.documentName?.endsWith(".ppt") == true) {
+                } else if (model.documentName?.endsWith(".ppt") == true) {
                     myViewHolder.imgDocType.setImageResource(R.drawable.iconppt)
-                } else if (get.documentName?.endsWith(".xlsx") == true) {
+                } else if (model.documentName?.endsWith(".xlsx") == true) {
                     myViewHolder.imgDocType.setImageResource(R.drawable.iconexcel)
-                } else if (get.documentName?.endsWith(".xls") == true) {
+                } else if (model.documentName?.endsWith(".xls") == true) {
                     myViewHolder.imgDocType.setImageResource(R.drawable.iconexcel)
-                } else if (get.documentName?.endsWith(".doc") == true) {
+                } else if (model.documentName?.endsWith(".doc") == true) {
                     myViewHolder.imgDocType.setImageResource(R.drawable.iconword)
-                } else if (get.documentName?.endsWith(".docx") == true) {
+                } else if (model.documentName?.endsWith(".docx") == true) {
                     myViewHolder.imgDocType.setImageResource(R.drawable.iconword)
-                }  else if (get.documentName?.endsWith(".zip") == true) {
+                }  else if (model.documentName?.endsWith(".zip") == true) {
                     myViewHolder.imgDocType.setImageResource(R.drawable.iconzip)
 
-                }  else if (get.documentName?.endsWith(".rar") == true) {
+                }  else if (model.documentName?.endsWith(".rar") == true) {
                     myViewHolder.imgDocType.setImageResource(R.drawable.iconrar)
                 }else {
                     myViewHolder.imgDocType.setImageResource(R.drawable.iconpdf)
                 }
 
-                myViewHolder.textDocName.text = get.documentName
+                myViewHolder.textDocName.text = model.documentName
                 if (isGrid) {
                     myViewHolder.textSizeAndTime.text = MessageFormat.format("{0} {1}",
-                        get.fileSize, get.sizeUnit)
+                        model.fileSize, model.sizeUnit)
                 } else {
                     myViewHolder.textSizeAndTime.text = MessageFormat.format("{0} {1}  {2}",
-                        get.fileSize, get.sizeUnit, get.dateCreated)
+                        model.fileSize, model.sizeUnit, model.dateCreated)
                 }
                 // Rows with an id above zero show a time-ago label, and their size line replaces
                 // the one set above, dropping the date even in list mode. For example, fileSize 12
                 // and sizeUnit "KB" give "12 KB".
-                if (get.id > 0) {
-                    myViewHolder.textTimeAgo.text = ExcelUtils.getTimeAgo(get.time)
-                    myViewHolder.textSizeAndTime.text = MessageFormat.format("{0} {1}", get.fileSize, get.sizeUnit)
+                if (model.id > 0) {
+                    myViewHolder.textTimeAgo.text = ExcelUtils.getTimeAgo(model.time)
+                    myViewHolder.textSizeAndTime.text = MessageFormat.format("{0} {1}", model.fileSize, model.sizeUnit)
 
                 } else {
                     myViewHolder.textTimeAgo.text = ""
@@ -190,34 +189,34 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
                 // ending the search may have moved it in filterList.
                 myViewHolder.imgMoreOption.setOnClickListener {
                     hOnClickCallBack?.disableSearchFocus()
-                    showDocOptionsDialog(filterList!!.indexOf(get))
+                    showDocOptionsDialog(filterList!!.indexOf(model))
                  }
                 // Taps do nothing while the shared isChecked flag is set. Names that match no
                 // extension open nothing, but showOnlyFbAd still runs.
                 myViewHolder.itemView.setOnClickListener {
                     if (!isChecked) {
-                        if (get.documentName?.endsWith(".txt") == true) {
+                        if (model.documentName?.endsWith(".txt") == true) {
                             intentForDocFiles(position)
-                        } else if (get.documentName?.endsWith(".pptx") == true) {
+                        } else if (model.documentName?.endsWith(".pptx") == true) {
                             intentForDocFiles(position)
-                        } else if (get.documentName?.endsWith(".ppt") == true) {
+                        } else if (model.documentName?.endsWith(".ppt") == true) {
                             intentForDocFiles(position)
-                        } else if (get.documentName?.endsWith(".xlsx") == true) {
+                        } else if (model.documentName?.endsWith(".xlsx") == true) {
                             intentForDocFiles(position)
-                        } else if (get.documentName?.endsWith(".xls") == true) {
+                        } else if (model.documentName?.endsWith(".xls") == true) {
                             intentForDocFiles(position)
-                        } else if (get.documentName?.endsWith(".doc") == true) {
+                        } else if (model.documentName?.endsWith(".doc") == true) {
                             intentForDocFiles(position)
-                        } else if (get.documentName?.endsWith(".docx") == true) {
+                        } else if (model.documentName?.endsWith(".docx") == true) {
                             intentForDocFiles(position)
 
-                        }else if (get.documentName?.endsWith(".pdf") == true) {
+                        }else if (model.documentName?.endsWith(".pdf") == true) {
                             intentForPDFFiles(position)
-                        }else if (get.documentName?.endsWith(".zip") == true) {
-                            intentForRarAndZipFiles(position,get)
+                        }else if (model.documentName?.endsWith(".zip") == true) {
+                            intentForRarAndZipFiles(position,model)
                         }
-                        else if (get.documentName?.endsWith(".rar") == true) {
-                            intentForRarAndZipFiles(position,get)
+                        else if (model.documentName?.endsWith(".rar") == true) {
+                            intentForRarAndZipFiles(position,model)
                         }
                         ExcelApplication.showOnlyFbAd()
 
@@ -227,7 +226,7 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
 
                 // Selection is keyed by adapter position. Unselected rows get a transparent
                 // foreground so a recycled view never keeps the highlight.
-                if (selectedItems1[position, false]) {
+                if (selectedPositions[position, false]) {
                     myViewHolder.itemView.foreground =
                         ColorDrawable(
                             ContextCompat.getColor(
@@ -270,17 +269,17 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
                 val filteredList: MutableList<DocEntity>? = if (charString.isEmpty()) {
                     list
                 } else {
-                    val filteredList1: MutableList<DocEntity> =
+                    val matches: MutableList<DocEntity> =
                         ArrayList()
-                    for (`object` in list!!) {
-                        if (`object`.documentName
+                    for (doc in list!!) {
+                        if (doc.documentName
                                 ?.lowercase(Locale.getDefault())
                                 ?.contains(charString.lowercase(Locale.getDefault())) == true
-                        ) filteredList1.add(
-                            `object`
+                        ) matches.add(
+                            doc
                         )
                     }
-                    filteredList1
+                    matches
                 }
                 // Android's Filter runs performFiltering off the main thread, so only
                 // publishResults assigns filterList.
@@ -321,8 +320,8 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
     /**
      * The callback is used only to clear search focus before the options dialog opens.
      */
-    fun hSetupCallback(xlsxframent: OnClickCallBack?) {
-        hOnClickCallBack = xlsxframent
+    fun hSetupCallback(callback: OnClickCallBack?) {
+        hOnClickCallBack = callback
     }
 
     /**
@@ -357,9 +356,8 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
             val tvshortcut: TextView = alertLayout.findViewById(R.id.tvshortcut)
             val tvaddtofav: TextView = alertLayout.findViewById(R.id.tvaddtofav)
 
-            val isfav = model.isFavourite
             // Only the favourite case changes this label. Otherwise the layout's own text stays.
-            if (isfav == true) {
+            if (model.isFavourite == true) {
 
                 tvaddtofav.text = "Remove From Favourite"
 
@@ -930,12 +928,11 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
                             } else if (model.documentName?.endsWith(".xlsx") == true) {
                                 newFilename += ".xlsx"
                             }
-                            val finalNewFilename = newFilename
                             // Renames the file on disk and in the database, then the row.
                             CoroutineScope(Dispatchers.Main).launch {
                                 RenameFileCoroutine(
                                     etNewName, this@ExcelAdapter, position, model,
-                                    finalNewFilename, etNewName.text.toString()
+                                    newFilename, etNewName.text.toString()
                                 )()
                             }
                         }
@@ -997,10 +994,10 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
             if (filterList?.get(position) != null) {
                 val model =
                     filterList?.get(position)
-                val i = Intent(context, ActivityPdfViewer::class.java)
-                i.putExtra("modelclasses", model)
-                i.putExtra("type", type)
-                context.startActivity(i)
+                val intent = Intent(context, ActivityPdfViewer::class.java)
+                intent.putExtra("modelclasses", model)
+                intent.putExtra("type", type)
+                context.startActivity(intent)
 
             }
         }
@@ -1014,8 +1011,7 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
         if (filterList!!.size > position) {
             val intent = Intent()
             intent.setClass(context, ActivityArchieves::class.java)
-            val model1 =  filterList!![position]
-            intent.putExtra("file", model1.documentPath)
+            intent.putExtra("file", filterList!![position].documentPath)
             intent.putExtra("modelclasses", model)
             intent.putExtra("type", type)
             context.startActivity(intent)
@@ -1026,7 +1022,6 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
      * Deletion starts only after confirmation and runs as a coroutine on the main dispatcher.
      */
     private fun delDialog(pos: Int) {
-        val adapter = this
         AlertDialog.Builder(context)
             .setTitle("DELETE FILES?")
             .setMessage("ARE YOU SURE YOU WANT TO DELETE THE SELECTED FILES?")
@@ -1044,11 +1039,11 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
 
                   CoroutineScope(Dispatchers.Main).launch {
 
-                        adapter.deleteDocument(pos)
+                        deleteDocument(pos)
                     }
 
 
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
@@ -1061,10 +1056,10 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
                 val model =
                     filterList?.get(position)
 
-                val intentExcel = Intent(context, ActivityDocumentViewer::class.java)
-                intentExcel.putExtra("modelclasses", model)
-                intentExcel.putExtra("type", type)
-                context.startActivity(intentExcel)
+                val intent = Intent(context, ActivityDocumentViewer::class.java)
+                intent.putExtra("modelclasses", model)
+                intent.putExtra("type", type)
+                context.startActivity(intent)
                 ExcelApplication.showOnlyFbAd()
 
             }
@@ -1127,20 +1122,20 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
                                 object : MediaScannerConnection.MediaScannerConnectionClient {
                                     override fun onMediaScannerConnected() {}
                                     override fun onScanCompleted(
-                                        s: String?,
+                                        path: String?,
                                         uri: Uri?
                                     ) {
                                         try {
                                             if (uri != null) {
-                                                MediaScannerConnection.scanFile(null, arrayOf(s), null, this)
+                                                MediaScannerConnection.scanFile(null, arrayOf(path), null, this)
                                             }
-                                        } catch (e: java.lang.Exception) {
+                                        } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
                                     }
                                 }
                             )
-                        } catch (e: java.lang.Exception) {
+                        } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     } else {
@@ -1157,7 +1152,7 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
                 this.list!!.remove(model)
                 if (filterList !== this.list) filterList!!.remove(model)
                 notifyDataSetChanged()
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
 
@@ -1508,30 +1503,30 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
     fun toggleSelection(
         pos: Int
     ) {
-        if (selectedItems1[pos, false]) {
-            selectedItems1.delete(pos)
+        if (selectedPositions[pos, false]) {
+            selectedPositions.delete(pos)
         } else {
-            selectedItems1.put(pos, true)
+            selectedPositions.put(pos, true)
         }
         notifyItemChanged(pos)
     }
 
     fun clearSelections() {
-        selectedItems1.clear()
+        selectedPositions.clear()
         notifyDataSetChanged()
     }
 
     val selectedItemCount: Int get() {
-        return selectedItems1.size()
+        return selectedPositions.size()
     }
 
     /**
      * SparseBooleanArray keeps its keys sorted, so positions come back in ascending order.
      */
     fun getSelectedItems(): List<Int> {
-        val items: MutableList<Int> = ArrayList(selectedItems1.size())
-        for (i in 0 until selectedItems1.size()) {
-            items.add(selectedItems1.keyAt(i))
+        val items: MutableList<Int> = ArrayList(selectedPositions.size())
+        for (i in 0 until selectedPositions.size()) {
+            items.add(selectedPositions.keyAt(i))
         }
         return items
     }
@@ -1545,7 +1540,7 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
     }
 
     interface DocAdapterCallBack {
-        fun onClick(get: DocEntity?)
+        fun onClick(doc: DocEntity?)
     }
 
     companion object{
@@ -1556,9 +1551,9 @@ class ExcelAdapter(internal val context: Context, internal val list: MutableList
          * Cuts at the last dot. "report.final.xlsx" gives "report.final", while ".bashrc" (dot at
          * index 0) and "README" come back unchanged. A null argument throws.
          */
-        fun stripExtension(str: String?): String {
-            val pos = str!!.lastIndexOf(".")
-            return if (pos > 0) str.substring(0, str.lastIndexOf(".")) else str
+        fun stripExtension(fileName: String?): String {
+            val pos = fileName!!.lastIndexOf(".")
+            return if (pos > 0) fileName.substring(0, fileName.lastIndexOf(".")) else fileName
         }
     }
 }

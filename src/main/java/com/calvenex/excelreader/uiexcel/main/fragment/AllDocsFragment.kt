@@ -83,18 +83,18 @@ class AllDocsFragment : Fragment() {
 
     fun cpMoreApps(url: String) {
         try {
-            startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (ex: ActivityNotFoundException) {
             ExcelUtils.showToast(requireContext(), "error occured")
         }
     }
 
     private fun zipRarIntent() {
-        val intent4 = Intent()
-        intent4.setClass(requireActivity(), ActivityArchStorage::class.java)
+        val intent = Intent()
+        intent.setClass(requireActivity(), ActivityArchStorage::class.java)
         // Opens the archive browser at the root of external storage.
-        intent4.putExtra("file", Environment.getExternalStorageDirectory().path)
-        startActivity(intent4)
+        intent.putExtra("file", Environment.getExternalStorageDirectory().path)
+        startActivity(intent)
     }
 
     private fun setupMenuRecycler(view: View) {
@@ -204,9 +204,9 @@ class AllDocsFragment : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_fvrt -> {
-                val i = Intent(requireContext(), ActivityPremium::class.java)
-                i.putExtra("fromMain", true)
-                startActivity(i)
+                val intent = Intent(requireContext(), ActivityPremium::class.java)
+                intent.putExtra("fromMain", true)
+                startActivity(intent)
             }
             else -> {
             }

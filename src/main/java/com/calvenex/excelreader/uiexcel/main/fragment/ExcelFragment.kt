@@ -60,7 +60,7 @@ class ExcelFragment : Hilt_ExcelFragment(),
     internal val sorting = Sorting()
     private var refreshJob: Job? = null
     private var permissions: Array<String> =
-        arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
 
     var storagePermission33 = arrayOf(
@@ -287,7 +287,7 @@ class ExcelFragment : Hilt_ExcelFragment(),
             // A refresh runs only when the storage access that checkPermission asks for is granted.
             if (ActivityCompat.checkSelfPermission(
                     requireContext(),
-                    if (Build.VERSION.SDK_INT >= 33) storagePermission33[0]
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) storagePermission33[0]
                     else Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
@@ -363,7 +363,7 @@ class ExcelFragment : Hilt_ExcelFragment(),
     private fun checkPermission() {
         // From API 33, the granular READ_MEDIA_* permissions are requested instead of the legacy
         // storage pair.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Permissions.check(requireContext(), storagePermission33, null, null, object :
                 PermissionHandler() {
                 override fun onGranted() {
@@ -522,9 +522,9 @@ class ExcelFragment : Hilt_ExcelFragment(),
         adapterAdapterDocs.notifyDataSetChanged()
     }
 
-    override fun onClick(get: DocEntity?) {
+    override fun onClick(doc: DocEntity?) {
         // A null entity is ignored.
-        get?.let { viewModel.updateMediaStore(it) }
+        doc?.let { viewModel.updateMediaStore(it) }
 
     }
 
@@ -545,7 +545,7 @@ class ExcelFragment : Hilt_ExcelFragment(),
             when (item.itemId) {
                 R.id.action_delete -> {
 
-                    val builder = AlertDialog.Builder(requireActivity())
+                    val confirmDialog = AlertDialog.Builder(requireActivity())
                         .setTitle("DELETE FILES?")
                         .setMessage("ARE YOU SURE YOU WANT TO DELETE THE SELECTED FILES?")
                         .setIcon(R.drawable.iconalldocs)
@@ -563,7 +563,7 @@ class ExcelFragment : Hilt_ExcelFragment(),
                             mode.finish()
                         }
                         .create()
-                    builder.show()
+                    confirmDialog.show()
                 }
                 R.id.action_share -> {
 

@@ -1,6 +1,5 @@
 package com.calvenex.excelreader.uiexcel.main.fragment
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -113,9 +112,7 @@ class FavouriteFilesFragment :  Hilt_FavouriteFilesFragment(), DeleteFileCallbac
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        val activity: Activity = requireActivity()
-        val getMenuInflater: MenuInflater = activity.menuInflater
-        getMenuInflater.inflate(R.menu.menu_main, menu)
+        requireActivity().menuInflater.inflate(R.menu.menu_main, menu)
     }
 
     private inner class ActionModeCallback : ActionMode.Callback {
@@ -205,7 +202,7 @@ class FavouriteFilesFragment :  Hilt_FavouriteFilesFragment(), DeleteFileCallbac
             }
 
             R.id.sortsize_dsc -> {
-                updateRecycler(sorting.sortSizeDescending((favouriteList)))
+                updateRecycler(sorting.sortSizeDescending(favouriteList))
             }
         }
         // The super result is returned even for items handled above.
@@ -240,8 +237,8 @@ class FavouriteFilesFragment :  Hilt_FavouriteFilesFragment(), DeleteFileCallbac
         }
     }
 
-    override fun onClick(position: DocEntity?) {
-        position?.let { data ->
+    override fun onClick(doc: DocEntity?) {
+        doc?.let { data ->
 
             viewModel.updateMediaStore(data)
         }
@@ -276,7 +273,7 @@ class FavouriteFilesFragment :  Hilt_FavouriteFilesFragment(), DeleteFileCallbac
     }
 
     private fun deleteFolder(position: Int) {
-        val fd: FolderEntity? = folderList?.get(position)
+        val folder: FolderEntity? = folderList?.get(position)
         val builder = AlertDialog.Builder(requireActivity())
         builder.setCancelable(true)
         builder.setTitle("Delete folder")
@@ -285,7 +282,7 @@ class FavouriteFilesFragment :  Hilt_FavouriteFilesFragment(), DeleteFileCallbac
             android.R.string.ok
         ) { dialog, which ->
             lifecycleScope.launch {
-                DbHelper.removeDirectory(fd?.id!!)
+                DbHelper.removeDirectory(folder?.id!!)
                 folderList?.removeAt(position)
                 adapterNotify()
             }
@@ -304,7 +301,7 @@ class FavouriteFilesFragment :  Hilt_FavouriteFilesFragment(), DeleteFileCallbac
         // Any exception while collecting URIs aborts the share, so no files are sent rather than a
         // partial set.
         try {
-            val ListofBackupUri: ArrayList<Uri> = ArrayList<Uri>()
+            val fileUris = ArrayList<Uri>()
             val selectedPositions = adapterAdapterDocs.getSelectedItems()
             for (i in selectedPositions.indices.reversed()) {
                 val position = selectedPositions[i]
@@ -322,10 +319,10 @@ class FavouriteFilesFragment :  Hilt_FavouriteFilesFragment(), DeleteFileCallbac
                     activity!!.packageName + ".provider",
                     myFilePath
                 )
-                ListofBackupUri.add(myFileUri)
+                fileUris.add(myFileUri)
             }
 
-            shareMultiple(ListofBackupUri)
+            shareMultiple(fileUris)
             adapterNotify()
 
         } catch (e: Exception) {

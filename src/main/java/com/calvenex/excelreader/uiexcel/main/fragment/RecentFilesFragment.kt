@@ -438,7 +438,7 @@ class RecentFilesFragment : Hilt_RecentFilesFragment(), ExcelAdapter.OnClickCall
                 val fileshare =
                     FileProvider.getUriForFile(
                         requireContext(),
-                        getActivity()?.packageName + ".provider",
+                        activity?.packageName + ".provider",
                         File(path)
                     )
                 files.add(fileshare)
@@ -480,10 +480,10 @@ class RecentFilesFragment : Hilt_RecentFilesFragment(), ExcelAdapter.OnClickCall
     }
 
 
-    override fun onClick(get: DocEntity?) {
+    override fun onClick(doc: DocEntity?) {
         // A null entry is ignored rather than passed to the view model.
-        if (get != null) {
-            viewModel.updateMediaStore(get)
+        if (doc != null) {
+            viewModel.updateMediaStore(doc)
         }
     }
 

@@ -47,7 +47,7 @@ class DocViewModel @Inject constructor(
 
     fun onRefresh() {
         viewModelScope.launch(Dispatchers.IO) {
-            type?.let { it -> hLoadingProcess(it) }
+            type?.let { hLoadingProcess(it) }
         }
     }
 
@@ -96,13 +96,12 @@ class DocViewModel @Inject constructor(
     suspend fun deleteFromDB(position: Int, documentList: List<DocEntity>) {
         // position indexes entityList, not documentList; an out-of-range position throws.
         val removedEntity = entityList[position]
-        val newList = documentList
         val favList = DbHelper.getStringFavDocList()
         val docList = DbHelper.getStringSpecificList()
 
         Timber.d("${docList?.size}size is ")
 
-        for (i in newList.indices) {
+        for (i in documentList.indices) {
             // Nothing is removed unless both stored lists exist and one of them holds the removed
             // entity's path.
             if (docList != null && favList != null && (docList.contains(removedEntity.documentPath) || favList.contains(
@@ -114,34 +113,34 @@ class DocViewModel @Inject constructor(
                 if (removedEntity.isFavourite == true) {
                     DbHelper.updateFavouriteDoc(false, removedEntity.id!!)
                 }
-                Timber.d("path us" + newList[i].documentPath)
+                Timber.d("path us" + documentList[i].documentPath)
             }
         }
     }
 
     suspend fun shareMultipleDocs(selectedItemPositions: List<Int>) {
-        val path: MutableList<Uri?> = java.util.ArrayList()
+        val uris = ArrayList<Uri?>()
         // Walks the selection from last to first, so URIs end up in reverse selection order.
         // Entries without a path are skipped.
-        var size = (selectedItemPositions.size - 1)
-        while (size >= 0) {
+        var index = selectedItemPositions.size - 1
+        while (index >= 0) {
             Timber.d("${selectedItemPositions.size}size of the selected items")
-            val documentPath = entityList[selectedItemPositions[size]].documentPath
+            val documentPath = entityList[selectedItemPositions[index]].documentPath
             if (documentPath != null) {
                 // The authority must match a FileProvider declared for this app, or getUriForFile
                 // throws.
-                val newFile: Uri = FileProvider.getUriForFile(
+                val uri: Uri = FileProvider.getUriForFile(
                     application, application.packageName + ".provider", File(documentPath)
                 )
-                path.add(newFile)
+                uris.add(uri)
             }
-            --size
+            --index
         }
 
         val multipleFiles = Intent(Intent.ACTION_SEND_MULTIPLE)
         // A wildcard type lets the share target accept mixed file kinds.
         multipleFiles.type = "*/*"
-        multipleFiles.putParcelableArrayListExtra(Intent.EXTRA_STREAM, path as ArrayList<Uri?>)
+        multipleFiles.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
         _shareIntent.emit(multipleFiles)
     }
 
