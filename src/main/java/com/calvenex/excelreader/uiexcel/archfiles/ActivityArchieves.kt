@@ -110,7 +110,6 @@ class ActivityArchieves : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
 
 
     private fun getExtrasFromIntent() {
-        val intent = intent
         if (intent != null) {
             val extras = intent.extras
             if (extras != null) {
@@ -140,16 +139,16 @@ class ActivityArchieves : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
                             // copy, which brings in its database id, and only its time is
                             // refreshed. Otherwise it is inserted and given the returned id. A
                             // positive id is what later enables the favourite toggle.
-                            val newdocsEntity = DbHelper.getDocByPath(docsEntity?.documentPath)
-                            if (newdocsEntity != null) {
-                                docsEntity = newdocsEntity
+                            val storedDoc = DbHelper.getDocByPath(docsEntity?.documentPath)
+                            if (storedDoc != null) {
+                                docsEntity = storedDoc
                                 docsEntity?.let {
                                     DbHelper.updateTime(System.currentTimeMillis(), it.id)
                                 }
                             } else {
                                 docsEntity?.time = System.currentTimeMillis()
-                                val check = DbHelper.insertDocs(docsEntity)
-                                if (check != null) docsEntity?.id = check.toInt()
+                                val insertedId = DbHelper.insertDocs(docsEntity)
+                                if (insertedId != null) docsEntity?.id = insertedId.toInt()
                             }
                         } catch (e: UnsatisfiedLinkError) {
                             e.printStackTrace()
@@ -160,16 +159,16 @@ class ActivityArchieves : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
                         extractPath = currentFilepath!!.removeSuffix(".rar")
                         try {
                             onExtractFile(currentFilepath!!, extractPath!!)
-                            val newdocsEntity = DbHelper.getDocByPath(docsEntity?.documentPath)
-                            if (newdocsEntity != null) {
-                                docsEntity = newdocsEntity
+                            val storedDoc = DbHelper.getDocByPath(docsEntity?.documentPath)
+                            if (storedDoc != null) {
+                                docsEntity = storedDoc
                                 docsEntity?.let {
                                     DbHelper.updateTime(System.currentTimeMillis(), it.id)
                                 }
                             } else {
                                 docsEntity?.time = System.currentTimeMillis()
-                                val check = DbHelper.insertDocs(docsEntity)
-                                if (check != null) docsEntity?.id = check.toInt()
+                                val insertedId = DbHelper.insertDocs(docsEntity)
+                                if (insertedId != null) docsEntity?.id = insertedId.toInt()
                             }
                         } catch (e: UnsatisfiedLinkError) {
                             e.printStackTrace()
@@ -267,9 +266,8 @@ class ActivityArchieves : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
     override fun onClick(v: View) {
         val tag = v.tag
         if (tag is String) {
-            val fileName = tag
-            infoLoadFilePath(fileName)
-            Timber.d(tag.toString())
+            infoLoadFilePath(tag)
+            Timber.d(tag)
         } else if (tag is ModelArchs) {
             if (tag.isFolder) {
                 infoLoadFilePath(tag.getFilePath())
@@ -311,7 +309,7 @@ class ActivityArchieves : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
     }
 
     private fun dismissProgressDialog() {
-        if (dialog != null && dialog!!.isShowing()) {
+        if (dialog != null && dialog!!.isShowing) {
             dialog?.dismiss()
         }
     }
@@ -455,7 +453,7 @@ class ActivityArchieves : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
             intent.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...")
             intent.putExtra(Intent.EXTRA_TEXT, "Sharing File...")
             startActivity(Intent.createChooser(intent, "Share File"))
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
             ExcelUtils.showToast(this, "error occured")
 
@@ -473,16 +471,16 @@ class ActivityArchieves : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
                         // removing one shows a different ad.
                         if (docsEntity == null || docsEntity!!.isFavourite!= true) {
                             ShowInterstitial.showInter(this@ActivityArchieves)
-                            DbHelper.updateFavouriteDoc(true, (docsEntity)!!.id)
+                            DbHelper.updateFavouriteDoc(true, docsEntity!!.id)
                             docsEntity?.isFavourite = true
                             ExcelUtils.showToast(this@ActivityArchieves, "Added to favourites")
                         } else {
-                            DbHelper.updateFavouriteDoc(false, (docsEntity)!!.id)
+                            DbHelper.updateFavouriteDoc(false, docsEntity!!.id)
                             docsEntity?.isFavourite = false
                             ExcelUtils.showToast(this@ActivityArchieves, "Removed from favourites")
                             ExcelApplication.showOnlyFbAd()
                         }
-                        updateFavoriteIcon((docsEntity)?.isFavourite!!)
+                        updateFavoriteIcon(docsEntity?.isFavourite!!)
                     }
                 } else {
                     ExcelUtils.showToast(this, "error occured")

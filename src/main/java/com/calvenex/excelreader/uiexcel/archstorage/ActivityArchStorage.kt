@@ -105,15 +105,15 @@ class ActivityArchStorage : AppCompatActivity(), SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun initAds() {
-        val rlAdLayout: ConstraintLayout = findViewById<ConstraintLayout>(R.id.topAdLayout)
+        val topAdLayout: ConstraintLayout = findViewById<ConstraintLayout>(R.id.topAdLayout)
         // Premium users get no ad area at all.
         if (sharedPrefs.isPremium()) {
-            rlAdLayout.visibility = View.GONE
+            topAdLayout.visibility = View.GONE
         } else {
             val shimmerViewContainer: TextView = findViewById<TextView>(R.id.shimmer_view_container)
-            val rlBanner: FrameLayout = findViewById<FrameLayout>(R.id.nativeContainer)
+            val nativeContainer: FrameLayout = findViewById<FrameLayout>(R.id.nativeContainer)
             ExcelApplication.showNativeBanner(
-                rlBanner, shimmerViewContainer
+                nativeContainer, shimmerViewContainer
             )
 
         }
@@ -121,9 +121,6 @@ class ActivityArchStorage : AppCompatActivity(), SwipeRefreshLayout.OnRefreshLis
 
 
     private fun handleExtrasFromIntent() {
-        val intent = intent
-
-
         if (intent != null) {
             val extras = intent.extras
             if (extras != null) {
@@ -149,7 +146,7 @@ class ActivityArchStorage : AppCompatActivity(), SwipeRefreshLayout.OnRefreshLis
      fun infoLoadFilePath(path: String?) {
          // From API 33 the media read permissions are requested instead of the legacy external
          // storage pair.
-         if (Build.VERSION.SDK_INT >= 33) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
              Permissions.check(
                  this,
                  storagePermission33,
@@ -169,16 +166,16 @@ class ActivityArchStorage : AppCompatActivity(), SwipeRefreshLayout.OnRefreshLis
                                  // thread.
                                  currentInfoList.clear()
                                  currentInfoList.addAll(infoListFromPath)
-                                 adapterSimpleArchAdapter!!.setDataList(currentInfoList)
+                                 adapterSimpleArchAdapter.setDataList(currentInfoList)
                                  swipeRefreshLayout.isRefreshing = false
                                  // currentPath changes only once a listing has arrived, so a
                                  // refresh during a load reloads the previous path.
                                  currentPath = path
-                                 adapterPath!!.setPathTopView(currentPath)
+                                 adapterPath.setPathTopView(currentPath)
                                  rvStorageView.smoothScrollToPosition(0)
                                  // Scrolls the breadcrumb to its last item, the deepest path
                                  // segment.
-                                 rvPathView.scrollToPosition(adapterPath!!.getItemCount() - 1)
+                                 rvPathView.scrollToPosition(adapterPath.itemCount - 1)
                              }
                          }
                      }
@@ -199,12 +196,12 @@ class ActivityArchStorage : AppCompatActivity(), SwipeRefreshLayout.OnRefreshLis
                              rvPathView.post {
                                  currentInfoList.clear()
                                  currentInfoList.addAll(infoListFromPath)
-                                 adapterSimpleArchAdapter!!.setDataList(currentInfoList)
+                                 adapterSimpleArchAdapter.setDataList(currentInfoList)
                                  swipeRefreshLayout.isRefreshing = false
                                  currentPath = path
-                                 adapterPath!!.setPathTopView(currentPath)
+                                 adapterPath.setPathTopView(currentPath)
                                  rvStorageView.smoothScrollToPosition(0)
-                                 rvPathView.scrollToPosition(adapterPath!!.getItemCount() - 1)
+                                 rvPathView.scrollToPosition(adapterPath.itemCount - 1)
                              }
                          }
                      }
@@ -225,10 +222,9 @@ class ActivityArchStorage : AppCompatActivity(), SwipeRefreshLayout.OnRefreshLis
          if (tag is String) {
              infoLoadFilePath(tag)
          } else if (tag is ModelArchs) {
-             val info = tag
-             if (info.isFolder) {
-                 info.isFolder = true
-                 infoLoadFilePath(info.filePath)
+             if (tag.isFolder) {
+                 tag.isFolder = true
+                 infoLoadFilePath(tag.filePath)
              }
          }
      }

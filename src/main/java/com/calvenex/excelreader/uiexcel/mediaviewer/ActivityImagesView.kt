@@ -44,15 +44,15 @@ class ActivityImagesView : AppCompatActivity() {
     }
 
     private fun initAds() {
-        val rootLayout = findViewById<ConstraintLayout>(R.id.topAdLayout)
+        val topAdLayout = findViewById<ConstraintLayout>(R.id.topAdLayout)
         // Premium users get the whole top ad area removed. Everyone else gets a native banner in
         // nativeContainer, with the shimmer text as its placeholder.
         if (sharedPreferences.isPremium()) {
-            rootLayout.visibility = View.GONE
+            topAdLayout.visibility = View.GONE
         } else {
-            val shimmerFrameLayout = findViewById<TextView>(R.id.shimmer_view_container)
+            val shimmerViewContainer = findViewById<TextView>(R.id.shimmer_view_container)
             val nativeContainer = findViewById<FrameLayout>(R.id.nativeContainer)
-            ExcelApplication.showNativeBanner(nativeContainer, shimmerFrameLayout)
+            ExcelApplication.showNativeBanner(nativeContainer, shimmerViewContainer)
         }
     }
 
@@ -80,8 +80,7 @@ class ActivityImagesView : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.images_menu, menu)
+        menuInflater.inflate(R.menu.images_menu, menu)
         return true
     }
 
@@ -93,11 +92,10 @@ class ActivityImagesView : AppCompatActivity() {
     private fun shareImageFiles() {
         try {
             val shareIntent = Intent(Intent.ACTION_SEND)
-            val applicationContext = packageName
             // Must match the FileProvider authority declared as "<packageName>.provider".
             // getUriForFile also throws if the file lies outside the provider's configured paths,
             // and the catch below then tells the user.
-            val authorities = "$applicationContext.provider"
+            val authorities = "$packageName.provider"
             val uri = FileProvider.getUriForFile(
                 this,
                 authorities,
@@ -110,10 +108,10 @@ class ActivityImagesView : AppCompatActivity() {
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...")
             shareIntent.putExtra(
                 Intent.EXTRA_TEXT,
-                "https://play.google.com/store/apps/details?id=" + applicationContext
+                "https://play.google.com/store/apps/details?id=" + packageName
             )
             startActivity(Intent.createChooser(shareIntent, "Share File"))
-        } catch (ex: java.lang.Exception) {
+        } catch (ex: Exception) {
             ex.printStackTrace()
             ExcelUtils.showToast(this, "error occured")
         }
@@ -127,8 +125,7 @@ class ActivityImagesView : AppCompatActivity() {
             }
 
             R.id.action_home -> {
-                val intent = Intent(this, MainActivity::class.java)
-                startActivity(intent)
+                startActivity(Intent(this, MainActivity::class.java))
                 // finish() removes this viewer from the back stack, so Back from MainActivity does
                 // not return here.
                 finish()

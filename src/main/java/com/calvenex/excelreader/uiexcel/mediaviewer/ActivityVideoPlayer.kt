@@ -87,20 +87,20 @@ class ActivityVideoPlayer : AppCompatActivity() {
                 if (videoview != null) {
                     // Each touch toggles between pausing and resuming playback
                     videoview!!.setOnTouchListener(object : View.OnTouchListener {
-                        // flag starts true, so the first touch pauses even before playback has
-                        // begun. The next touch resumes playback and shows the controls for 10000
-                        // ms (10 s).
-                        var flag = true
+                        // pauseOnNextTouch starts true, so the first touch pauses even before
+                        // playback has begun. The next touch resumes playback and shows the
+                        // controls for 10000 ms (10 s).
+                        var pauseOnNextTouch = true
                         override fun onTouch(v: View, event: MotionEvent): Boolean {
                             if (event.action == MotionEvent.ACTION_DOWN) {
-                                if (flag) {
+                                if (pauseOnNextTouch) {
                                     videoview!!.pause()
                                     btnPlayBig!!.visibility = View.GONE
                                 } else {
                                     mediaController!!.show(10000)
                                     videoview!!.start()
                                 }
-                                flag = !flag
+                                pauseOnNextTouch = !pauseOnNextTouch
                                 // Consuming ACTION_DOWN keeps the VideoView's own touch handling
                                 // from also toggling the controller. Other actions return false
                                 // and reach it normally.
@@ -157,19 +157,18 @@ class ActivityVideoPlayer : AppCompatActivity() {
     }
 
     private fun initAds() {
-        val rootLayout = findViewById<ConstraintLayout>(R.id.topAdLayout)
+        val topAdLayout = findViewById<ConstraintLayout>(R.id.topAdLayout)
         if (sharedPreferences != null && sharedPreferences!!.isPremium()) {
-            rootLayout.visibility = View.GONE
+            topAdLayout.visibility = View.GONE
         } else {
-            val shimmerFrameLayout = findViewById<TextView>(R.id.shimmer_view_container)
+            val shimmerViewContainer = findViewById<TextView>(R.id.shimmer_view_container)
             val nativeContainer = findViewById<FrameLayout>(R.id.nativeContainer)
-            ExcelApplication.showNativeBanner(nativeContainer, shimmerFrameLayout)
+            ExcelApplication.showNativeBanner(nativeContainer, shimmerViewContainer)
         }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.images_menu, menu)
+        menuInflater.inflate(R.menu.images_menu, menu)
         return true
     }
 

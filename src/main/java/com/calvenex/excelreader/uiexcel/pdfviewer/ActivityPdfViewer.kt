@@ -62,7 +62,7 @@ class ActivityPdfViewer : AppCompatActivity() {
     var fileInfoModelArchs: ModelArchs? = null
 
     private lateinit var topAdLayout: ConstraintLayout
-    private lateinit var nativeAd: FrameLayout
+    private lateinit var nativeContainer: FrameLayout
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,9 +87,8 @@ class ActivityPdfViewer : AppCompatActivity() {
             topAdLayout.visibility = View.GONE
         } else {
             val shimmerViewContainer = findViewById<TextView>(R.id.shimmer_view_container)
-            val adContainer = findViewById<View>(R.id.nativeContainer) as FrameLayout
-            nativeAd = adContainer
-            ExcelApplication.showNativeBannerFBOnly(nativeAd, shimmerViewContainer)
+            nativeContainer = findViewById(R.id.nativeContainer)
+            ExcelApplication.showNativeBannerFBOnly(nativeContainer, shimmerViewContainer)
         }
     }
 
@@ -171,15 +170,15 @@ class ActivityPdfViewer : AppCompatActivity() {
                     e.printStackTrace()
                 }
 
-                val getDoc = DbHelper.getDocByPath(docsEntity?.documentPath)
-                if (getDoc != null) {
-                    docsEntity = getDoc
+                val storedDoc = DbHelper.getDocByPath(docsEntity?.documentPath)
+                if (storedDoc != null) {
+                    docsEntity = storedDoc
                     docsEntity?.let { DbHelper.updateTime(System.currentTimeMillis(), it.id) }
                 } else {
                     docsEntity?.time = System.currentTimeMillis()
-                    val id_ = DbHelper.insertDocs(docsEntity)
-                    if (id_ != null) {
-                        docsEntity?.id = id_.toInt()
+                    val insertedId = DbHelper.insertDocs(docsEntity)
+                    if (insertedId != null) {
+                        docsEntity?.id = insertedId.toInt()
                     }
                 }
             } else {
@@ -212,7 +211,7 @@ class ActivityPdfViewer : AppCompatActivity() {
                             Timber.d(uri.toString())
                             try {
                                 val path = getDocumentPath(this@ActivityPdfViewer, uri)
-                                val newFile = File((path!!))
+                                val newFile = File(path!!)
                                 require(!isInAppDataDir(newFile))
                                 filepath = newFile.absolutePath
                                 openPDFFile(newFile)
@@ -220,13 +219,13 @@ class ActivityPdfViewer : AppCompatActivity() {
                                 e.printStackTrace()
                                 // fall back to copying the content into the cache directory
                                 try {
-                                    val uri_inputStream = contentResolver.openInputStream(uri)
-                                    if (uri_inputStream != null) {
-                                        val mimetype = getMimeType(this@ActivityPdfViewer, uri)
+                                    val inputStream = contentResolver.openInputStream(uri)
+                                    if (inputStream != null) {
+                                        val extension = getFileExtension(this@ActivityPdfViewer, uri)
                                         val documentTitle =
-                                            "Document_" + System.currentTimeMillis() + "." + mimetype
-                                        val newFiles = File(cacheDir, documentTitle)
-                                        val file = copyInputStreamToFile(uri_inputStream, newFiles)
+                                            "Document_" + System.currentTimeMillis() + "." + extension
+                                        val cacheFile = File(cacheDir, documentTitle)
+                                        val file = copyInputStreamToFile(inputStream, cacheFile)
                                         filepath = file.absolutePath
                                         openPDFFile(file)
                                     }
@@ -248,7 +247,7 @@ class ActivityPdfViewer : AppCompatActivity() {
                                 }
                                 ?.scrollHandle(customPDFScroller)?.enableSwipe(true)?.spacing(10)
                                 ?.load()
-                        } catch (e: java.lang.Exception) {
+                        } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     }
@@ -258,13 +257,13 @@ class ActivityPdfViewer : AppCompatActivity() {
     }
 
     private fun updateSizeAndTime(file: File) {
-        val getSize = file.length() / 1024
-        docsEntity?.sizeInKb = getSize.toString().toLong()
-        if (getSize < 1024) {
-            docsEntity?.fileSize = getSize
+        val sizeKiloBytes = file.length() / 1024
+        docsEntity?.sizeInKb = sizeKiloBytes
+        if (sizeKiloBytes < 1024) {
+            docsEntity?.fileSize = sizeKiloBytes
             docsEntity?.sizeUnit = "Kb"
         } else {
-            docsEntity?.fileSize = getSize / 1024
+            docsEntity?.fileSize = sizeKiloBytes / 1024
             docsEntity?.sizeUnit = "Mb"
         }
         val sdf = SimpleDateFormat("h:mm a dd MMMM yyyy")
@@ -290,17 +289,17 @@ class ActivityPdfViewer : AppCompatActivity() {
                 ?.spacing(10)
                 ?.load()
 
-            val getDoc = DbHelper.getDocByPath(docsEntity?.documentPath)
-            if (getDoc == null) {
+            val storedDoc = DbHelper.getDocByPath(docsEntity?.documentPath)
+            if (storedDoc == null) {
                 docsEntity?.time = System.currentTimeMillis()
-                val id_ = DbHelper.insertDocs(docsEntity)
-                if (id_ != null) {
-                    docsEntity?.id = id_.toInt()
+                val insertedId = DbHelper.insertDocs(docsEntity)
+                if (insertedId != null) {
+                    docsEntity?.id = insertedId.toInt()
                 }
             } else {
                 // the stored row, with its id and favourite flag
-                docsEntity = getDoc
-                DbHelper.updateTime(System.currentTimeMillis(), getDoc.id)
+                docsEntity = storedDoc
+                DbHelper.updateTime(System.currentTimeMillis(), storedDoc.id)
             }
         }
     }
@@ -391,7 +390,7 @@ class ActivityPdfViewer : AppCompatActivity() {
                 val id = DocumentsContract.getDocumentId(uri)
                 val contentUri: Uri = ContentUris.withAppendedId(
                     Uri.parse("content://downloads/public_downloads"),
-                    java.lang.Long.valueOf(id)
+                    id.toLong()
                 )
                 return FileUtils.getDataColumn(context, contentUri, null, null)
             } else if (isMediaDocument(uri)) {
@@ -437,16 +436,16 @@ class ActivityPdfViewer : AppCompatActivity() {
                 "$packageName.provider" == uri.authority
     }
 
-    private fun copyInputStreamToFile(`in`: InputStream, file: File): File {
+    private fun copyInputStreamToFile(inputStream: InputStream, file: File): File {
         try {
-            `in`.use { FileOutputStream(file).use { out: OutputStream ->
+            inputStream.use { FileOutputStream(file).use { out: OutputStream ->
                 val buf = ByteArray(1024)
                 var len: Int
-                while (`in`.read(buf).also { len = it } > 0) {
+                while (inputStream.read(buf).also { len = it } > 0) {
                     out.write(buf, 0, len)
                 }
             } }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             // a partial copy is not opened as the document
             file.delete()
             throw e
@@ -454,7 +453,7 @@ class ActivityPdfViewer : AppCompatActivity() {
         return file
     }
 
-    private fun getMimeType(context: Context, uri: Uri): String? {
+    private fun getFileExtension(context: Context, uri: Uri): String? {
         val extension: String?
         if (uri.scheme == ContentResolver.SCHEME_CONTENT) {
             //If scheme is a content

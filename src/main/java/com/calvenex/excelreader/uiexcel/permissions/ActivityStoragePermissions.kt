@@ -41,7 +41,7 @@ class ActivityStoragePermissions : AppCompatActivity(), View.OnClickListener {
 
 
     private fun checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Permissions.check(this, storagePermission33, null, null, object : PermissionHandler() {
                 override fun onGranted() {
                     if (!ExcelPermissionUtils.hManageExternalStoragePermission()) {

@@ -181,7 +181,7 @@ class ArchFilesItemAdapter(private val activity: Activity) :
             } else if (info.fileName.endsWith(".docx")) {
                 docFilesIntent(position)
             } else if (info.fileName.endsWith(".pdf")) {
-                intentForDOCS(position)
+                intentForPDF(position)
             } else if (info.fileName.endsWith(".zip")) {
                 intentForRarAndZipFiles(position)
             } else if (info.fileName.endsWith(".rar")) {
@@ -218,10 +218,10 @@ class ArchFilesItemAdapter(private val activity: Activity) :
 
 
 
-    private fun intentForVideos(s: String) {
+    private fun intentForVideos(filePath: String) {
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
-        intent.setDataAndType(Uri.fromFile(File(s)), "video/*")
+        intent.setDataAndType(Uri.fromFile(File(filePath)), "video/*")
         activity.startActivity(intent)
         ExcelApplication.showOnlyFbAd()
     }
@@ -243,7 +243,7 @@ class ArchFilesItemAdapter(private val activity: Activity) :
     }
 
     @SuppressLint("UseRequireInsteadOfGet")
-    private fun intentForDOCS(positionadapter: Int) {
+    private fun intentForPDF(positionadapter: Int) {
         // This guards against a position captured at bind time that is past the end of a shorter
         // list set later.
         if (fileInfoModelArchsList.size > positionadapter) {
@@ -251,40 +251,40 @@ class ArchFilesItemAdapter(private val activity: Activity) :
                 // rebuilt per click so indices match the current data list
                 fileDocList.clear()
                 fileInfoModelArchsList.forEach {
-                    val list = DocEntity()
-                    list.documentPath = it.filePath
-                    list.documentName = it.fileName
+                    val docEntity = DocEntity()
+                    docEntity.documentPath = it.filePath
+                    docEntity.documentName = it.fileName
                     val file_size: Long
                     val f = File(it.filePath)
-                    val pdf = Uri.fromFile(f)
-                    if (pdf != null) {
+                    val uri = Uri.fromFile(f)
+                    if (uri != null) {
                         file_size = f.length() / 1024
-                        list.fileSize = if (file_size < 1024) file_size else file_size / 1024
+                        docEntity.fileSize = if (file_size < 1024) file_size else file_size / 1024
                         Log.d("filesize", file_size.toString() + "")
                         if (file_size < 1024) {
-                            list.sizeUnit = "Kb"
-                        } else list.sizeUnit = "MB"
+                            docEntity.sizeUnit = "Kb"
+                        } else docEntity.sizeUnit = "MB"
                     } else {
-                        list.sizeUnit = "MB"
+                        docEntity.sizeUnit = "MB"
                     }
-                    fileDocList!!.add(list)
+                    fileDocList.add(docEntity)
                 }
                 // fileDocList holds one entry per model in the same order, so positionadapter
                 // picks the clicked PDF.
                 activity.startActivity(
                     Intent(activity, ActivityPdfViewer::class.java).putExtra(
                         "modelclasses",
-                        fileDocList!![positionadapter]
+                        fileDocList[positionadapter]
                     ).putExtra("type", "pdf")
                 )
                 ShowInterstitial.showInter(activity)
             }
         }
     }
-    private fun audioFilesIntent(s: String) {
+    private fun audioFilesIntent(filePath: String) {
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
-        intent.setDataAndType(Uri.fromFile(File(s)), "audio/*")
+        intent.setDataAndType(Uri.fromFile(File(filePath)), "audio/*")
         activity.startActivity(intent)
         ExcelApplication.showOnlyFbAd()
     }
@@ -295,31 +295,31 @@ class ArchFilesItemAdapter(private val activity: Activity) :
             if (fileInfoModelArchsList[positionadapter] != null) {
                 // Only the clicked entry is built for archives, unlike the PDF and document paths
                 // that rebuild the whole list.
-                val list = DocEntity()
-                list.documentPath = fileInfoModelArchsList[positionadapter].filePath
-                list.documentName = fileInfoModelArchsList[positionadapter].fileName
+                val docEntity = DocEntity()
+                docEntity.documentPath = fileInfoModelArchsList[positionadapter].filePath
+                docEntity.documentName = fileInfoModelArchsList[positionadapter].fileName
                 val file_size: Long
                 val f = File(fileInfoModelArchsList[positionadapter].filePath)
-                val pdf = Uri.fromFile(f)
-                if (pdf != null) {
+                val uri = Uri.fromFile(f)
+                if (uri != null) {
                     file_size = f.length() / 1024
-                    list.fileSize = if (file_size < 1024) file_size else file_size / 1024
+                    docEntity.fileSize = if (file_size < 1024) file_size else file_size / 1024
                     if (file_size < 1024) {
-                        list.sizeUnit = "Kb"
-                    } else list.sizeUnit = "MB"
+                        docEntity.sizeUnit = "Kb"
+                    } else docEntity.sizeUnit = "MB"
                 } else {
-                    list.sizeUnit = "MB"
+                    docEntity.sizeUnit = "MB"
                 }
                 // The viewer starts and the ad shows only after both DbHelper calls have returned,
                 // all on the main dispatcher.
                 CoroutineScope(Dispatchers.Main).launch {
-                    DbHelper.getDocByPath(list.documentPath)?.let { list.id = it.id }
-                    DbHelper.updateTime(System.currentTimeMillis(), list.id)
+                    DbHelper.getDocByPath(docEntity.documentPath)?.let { docEntity.id = it.id }
+                    DbHelper.updateTime(System.currentTimeMillis(), docEntity.id)
                     activity.startActivity(
                         Intent(
                             activity,
                             ActivityArchieves::class.java
-                        ).putExtra("modelclasses", list)
+                        ).putExtra("modelclasses", docEntity)
                             .setClass(activity, ActivityArchieves::class.java)
                             .putExtra("type", "all")
                             .putExtra("file", fileInfoModelArchsList[positionadapter].filePath)
@@ -340,9 +340,9 @@ class ArchFilesItemAdapter(private val activity: Activity) :
                 // The whole list is rebuilt so the viewer gets every file in the folder alongside
                 // the clicked one.
                 fileInfoModelArchsList.forEachIndexed { index, it ->
-                    val list = DocEntity()
-                    list.documentPath = it.filePath
-                    list.documentName = it.fileName
+                    val docEntity = DocEntity()
+                    docEntity.documentPath = it.filePath
+                    docEntity.documentName = it.fileName
                     val file_size: Long
                     // viewer type follows the clicked file only
                     if (index == positionadapter) {
@@ -363,21 +363,21 @@ class ArchFilesItemAdapter(private val activity: Activity) :
                         }
                     }
                     val f = File(it.filePath)
-                    val pdf = Uri.fromFile(f)
-                    if (pdf != null) {
+                    val uri = Uri.fromFile(f)
+                    if (uri != null) {
                         // Integer division truncates. For example, 2,048 bytes gives 2 with "Kb",
                         // and 3,145,728 bytes gives 3 with "MB".
                         file_size = f.length() / 1024
-                        list.fileSize = if (file_size < 1024) file_size else file_size / 1024
+                        docEntity.fileSize = if (file_size < 1024) file_size else file_size / 1024
                         if (file_size < 1024) {
-                            list.sizeUnit = "Kb"
+                            docEntity.sizeUnit = "Kb"
                         } else {
-                            list.sizeUnit = "MB"
+                            docEntity.sizeUnit = "MB"
                         }
                         // Positions in fileDocList line up with fileInfoModelArchsList only while
                         // every entry is added here. ActivityDocumentViewer receives
                         // fileDocList[positionadapter].
-                        fileDocList!!.add(list)
+                        fileDocList.add(docEntity)
                     }
                 }
                 // type is always set here, because this path is reached only for the suffixes
@@ -388,7 +388,7 @@ class ArchFilesItemAdapter(private val activity: Activity) :
                             activity,
                             ActivityDocumentViewer::class.java
                         ).putExtra("type", type)
-                        .putExtra("modelclasses", fileDocList!![positionadapter])
+                        .putExtra("modelclasses", fileDocList[positionadapter])
                 )
                 ExcelApplication.showOnlyFbAd()
             }

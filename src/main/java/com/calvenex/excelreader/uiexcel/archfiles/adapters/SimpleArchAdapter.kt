@@ -36,8 +36,7 @@ class SimpleArchAdapter(private val activity: Activity) :
         ArrayList()
     private var type: String? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val rootView: View = LayoutInflater.from(activity).inflate(R.layout.item_arch_files, parent, false)
-        return ViewHolder(rootView)
+        return ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_arch_files, parent, false))
     }
 
     /**
@@ -109,29 +108,29 @@ class SimpleArchAdapter(private val activity: Activity) :
         // Matching is case-sensitive: ".JPG" is listed on its own, while names like "a.PNG" or
         // "a.PDF" match no branch.
         holder.parent.setOnClickListener {
-            val xy = if (fileInfo.isFolder) "" else fileInfo.fileName
-            if (xy.endsWith(".txt")) {
+            val fileName = if (fileInfo.isFolder) "" else fileInfo.fileName
+            if (fileName.endsWith(".txt")) {
                 intentForDocs(position)
-            } else if (xy.endsWith(".pptx") || xy.endsWith(".ppt")) {
+            } else if (fileName.endsWith(".pptx") || fileName.endsWith(".ppt")) {
                 intentForDocs(position)
-            } else if (xy.endsWith(".xlsx") || xy.endsWith(".xls")) {
+            } else if (fileName.endsWith(".xlsx") || fileName.endsWith(".xls")) {
                 intentForDocs(position)
-            } else if (xy.endsWith(".doc") || xy.endsWith(".docx")) {
+            } else if (fileName.endsWith(".doc") || fileName.endsWith(".docx")) {
                 intentForDocs(position)
-            } else if (xy.endsWith(".pdf")) {
+            } else if (fileName.endsWith(".pdf")) {
                 intentForPDF(position)
-            } else if (xy.endsWith(".zip") || xy.endsWith(".rar")) {
+            } else if (fileName.endsWith(".zip") || fileName.endsWith(".rar")) {
                 intentForZipandRar(position)
-            } else if (xy.endsWith(".jpg") || xy.endsWith(".jpeg") || xy.endsWith(".png") || xy.endsWith(
+            } else if (fileName.endsWith(".jpg") || fileName.endsWith(".jpeg") || fileName.endsWith(".png") || fileName.endsWith(
                     ".JPG"
                 )
             ) {
                 intentForImages(position)
-            } else if (xy.endsWith(".mp3") || xy.endsWith(".wav") || xy.endsWith(".aac")) {
+            } else if (fileName.endsWith(".mp3") || fileName.endsWith(".wav") || fileName.endsWith(".aac")) {
                 intentForAudios(fileInfo.filePath)
-            } else if (xy.endsWith(".mp4")) {
+            } else if (fileName.endsWith(".mp4")) {
                 intentForVideos(position)
-            } else if (xy.endsWith(".mkv") || xy.endsWith(".3gp") || xy.endsWith(".mov") || xy.endsWith(
+            } else if (fileName.endsWith(".mkv") || fileName.endsWith(".3gp") || fileName.endsWith(".mov") || fileName.endsWith(
                     ".flv"
                 )
             ) {
@@ -308,7 +307,7 @@ class SimpleArchAdapter(private val activity: Activity) :
         }
     }
 
-    fun hSetItemClickListener(activityDevicePhoneActivityArchStorage: ActivityArchStorage?) {}
+    fun hSetItemClickListener(activity: ActivityArchStorage?) {}
     override fun getItemCount(): Int {
         return fileInfoModelArchsList.size
     }

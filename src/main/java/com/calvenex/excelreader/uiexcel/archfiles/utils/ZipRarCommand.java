@@ -4,13 +4,11 @@ public class ZipRarCommand {
 
     public static String extractCommand(String zipfile, String to) {
         // -aoa overwrites existing files without prompting; -o takes the folder with no space.
-        String cmd = String.format("7z x '%s' '-o%s' -aoa", quoteEscape(zipfile), quoteEscape(to));
-        return cmd;
+        return String.format("7z x '%s' '-o%s' -aoa", quoteEscape(zipfile), quoteEscape(to));
     }
 
     public static String compressedCommand(String currentDirectory, String newFileName, String type) {
-        String cmd = String.format("7z a '-t%s' '%s' '%s'", quoteEscape(type), quoteEscape(newFileName), quoteEscape(currentDirectory));
-        return cmd;
+        return String.format("7z a '-t%s' '%s' '%s'", quoteEscape(type), quoteEscape(newFileName), quoteEscape(currentDirectory));
     }
 
     /**
