@@ -9,6 +9,7 @@ import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.PixelFormat
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -17,7 +18,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
-import android.view.Window
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.Toast
@@ -297,8 +297,8 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
         super.onPause()
 
         // full screen state
-        val b = control!!.getActionValue(1358954496, null)
-        if (b != null && b as Boolean) {
+        val fullScreenState = control!!.getActionValue(1358954496, null)
+        if (fullScreenState != null && fullScreenState as Boolean) {
             wm!!.removeView(pageUp)
             wm!!.removeView(pageDown)
             wm!!.removeView(penButton)
@@ -313,8 +313,8 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
         super.onResume()
         activityDoBinding.toolbar.visibility = View.VISIBLE
         // full screen state
-        val b = control!!.getActionValue(1358954496, null)
-        if (b != null && b as Boolean) {
+        val fullScreenState = control!!.getActionValue(1358954496, null)
+        if (fullScreenState != null && fullScreenState as Boolean) {
             // This uses the same placement as fullScreen(true). wmParams is reused between calls,
             // so x and y carry over from the previous button unless they are set again. Pen,
             // eraser and settings stack down the top right at y = 0, height and 2 × height (48 px
@@ -362,8 +362,8 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
 
     private fun init() {
         if (intent != null) {
-            model = intent.getParcelableExtra<DocEntity>("modelclasses");
-            type = intent.getStringExtra("type");
+            model = intent.getParcelableExtra<DocEntity>("modelclasses")
+            type = intent.getStringExtra("type")
             // This replaces the "type" extra with the model's file type. Without a model, type
             // ends up null.
             type = model?.filetype
@@ -560,7 +560,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...")
             sendIntent.putExtra(Intent.EXTRA_TEXT, "Sharing File...")
             startActivity(Intent.createChooser(sendIntent, "Share File"))
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -611,7 +611,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
             0 -> {
                 try {
                     onBackPressed()
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     control!!.sysKit.errorKit.writerLog(e)
                 }
                 return true
@@ -628,7 +628,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
                             Uri.parse(resources.getString(R.string.sys_url_wxiwei))
                         )
                     )
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     control!!.sysKit.errorKit.writerLog(e)
                 }
                 return true
@@ -640,7 +640,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
             20 -> {
                 try {
                     updateToolsbarStatus()
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     control!!.sysKit.errorKit.writerLog(e)
                 }
                 return true
@@ -652,7 +652,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
             25 -> {
                 try {
                     setTitle(obj as String)
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     control!!.sysKit.errorKit.writerLog(e)
                 }
                 return true
@@ -664,7 +664,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
             268435464 -> {
                 try {
                     markFile()
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     control!!.sysKit.errorKit.writerLog(e)
                 }
                 return true
@@ -673,10 +673,10 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
             /**
              * change sheet button focus by select
              */
-            1073741828 -> {
+            IControl.SS_CHANGE_SHEET -> {
                 try {
                     bottomBar!!.setFocusSheetButton(obj as Int)
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     control!!.sysKit.errorKit.writerLog(e)
                 }
                 return true
@@ -688,7 +688,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
             536870912 -> {
                 try {
                     showSearchBar(true)
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     control!!.sysKit.errorKit.writerLog(e)
                 }
                 return true
@@ -700,7 +700,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
             536870913 -> {
                 try {
                     fileShare()
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     control!!.sysKit.errorKit.writerLog(e)
                 }
                 return true
@@ -718,7 +718,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
                     activityDoBinding.rootLayout.post {
                         control!!.actionEvent(536870942, null)
                     }
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     control!!.sysKit.errorKit.writerLog(e)
                 }
                 return true
@@ -731,7 +731,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
                 try {
                     showCalloutToolsBar(false)
                     control!!.sysKit.calloutManager.drawingMode = 0
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     control!!.sysKit.errorKit.writerLog(e)
                 }
                 return true
@@ -753,7 +753,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
                     } else {
                         control!!.sysKit.calloutManager.drawingMode = 0
                     }
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     control!!.sysKit.errorKit.writerLog(e)
                 }
                 return true
@@ -770,7 +770,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
                     } else {
                         control!!.sysKit.calloutManager.drawingMode = 0
                     }
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     control!!.sysKit.errorKit.writerLog(e)
                 }
                 return true
@@ -789,7 +789,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
                     // back on dismiss. setButtonEnabled changes nothing outside fullscreen.
                     dialog.setOnDismissListener { setButtonEnabled(true) }
                     setButtonEnabled(false)
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     control!!.sysKit.errorKit.writerLog(e)
                 }
                 return true
@@ -810,7 +810,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
                         toast!!.setText(getLocalString("DIALOG_FIND_NOT_FOUND"))
                         toast!!.show()
                     }
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     control!!.sysKit.errorKit.writerLog(e)
                 }
                 return true
@@ -831,7 +831,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
                     } else {
                         searchBar!!.setEnabled(788529154, true)
                     }
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     control!!.sysKit.errorKit.writerLog(e)
                 }
                 return true
@@ -852,7 +852,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
                     } else {
                         searchBar!!.setEnabled(788529153, true)
                     }
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     control!!.sysKit.errorKit.writerLog(e)
                 }
                 return true
@@ -883,7 +883,9 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
         // spreadsheets get a sheet bar
         if (applicationType == 1) {
             bottomBar = SheetBar(applicationContext, control, resources.displayMetrics.widthPixels)
-            activityDoBinding.rootLayout.addView(bottomBar, LinearLayout.LayoutParams(-2, -2))
+            activityDoBinding.rootLayout.addView(bottomBar, LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT
+            ))
         }
     }
 
@@ -978,7 +980,7 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
         wm = windowManager
         wmParams = WindowManager.LayoutParams()
         wmParams!!.type = WindowManager.LayoutParams.TYPE_APPLICATION
-        wmParams!!.format = 1
+        wmParams!!.format = PixelFormat.RGBA_8888
         // Not focusable and not touch-modal, so touches outside the button windows and key events
         // still reach the activity.
         wmParams!!.flags =
@@ -1018,10 +1020,10 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
             wm!!.addView(pageUp, wmParams)
             wmParams!!.gravity = Gravity.RIGHT or Gravity.CENTER_VERTICAL
             wm!!.addView(pageDown, wmParams)
-            val anim = window.findViewById<View>(
+            val titleBar = window.findViewById<View>(
                 android.R.id.title
             ).parent as View
-            anim.visibility = View.GONE
+            titleBar.visibility = View.GONE
             gapView!!.visibility = View.GONE
             // Both drawing buttons start unchecked on entry, whatever drawing mode was active
             // before.
@@ -1040,10 +1042,10 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
             wm!!.removeView(penButton)
             wm!!.removeView(eraserButton)
             wm!!.removeView(settingsButton)
-            val anim = window.findViewById<View>(
+            val titleBar = window.findViewById<View>(
                 android.R.id.title
             ).parent as View
-            anim.visibility = View.VISIBLE
+            titleBar.visibility = View.VISIBLE
             gapView!!.visibility = View.VISIBLE
             val params = window.attributes
             params.flags = params.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN.inv()
@@ -1209,9 +1211,9 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
         return super.onCreateOptionsMenu(menu)
     }
 
-    private fun updateMenuIcon(b: Boolean) {
+    private fun updateMenuIcon(isFavourite: Boolean) {
 
-        if (b) {
+        if (isFavourite) {
             // This assumes the favourite action is the first menu item. A favourite document shows
             // the unstar icon.
             myMenu!!.getItem(0).icon = ContextCompat.getDrawable(this, R.drawable.icon_unstar_new)
@@ -1233,11 +1235,11 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
                         ExcelUtils.showToast(this@ActivityDocumentViewer, "error occured")
                         return@launch
                     } else if (model!!.isFavourite != true) {
-                        DbHelper.updateFavouriteDoc(true, model!!.id);
+                        DbHelper.updateFavouriteDoc(true, model!!.id)
                         model?.isFavourite = true
                         ExcelUtils.showToast(this@ActivityDocumentViewer, "Added to favourites")
                     } else {
-                        DbHelper.updateFavouriteDoc(false, model!!.id);
+                        DbHelper.updateFavouriteDoc(false, model!!.id)
                         model?.isFavourite = false
                         ExcelUtils.showToast(this@ActivityDocumentViewer, "Removed from favourites")
                         ExcelApplication.showOnlyFbAd()
@@ -1266,49 +1268,41 @@ class ActivityDocumentViewer : AppCompatActivity(), IMainFrame {
             when (it) {
                 "txt" -> {
                     activityDoBinding.toolbar.setBackgroundColor(resources.getColor(R.color.textcolor))
-                    val window: Window = window
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.statusBarColor = resources.getColor(R.color.textcolordark)
                 }
                 "all" -> {
                     activityDoBinding.toolbar.setBackgroundColor(resources.getColor(R.color.colorPrimary))
-                    val window: Window = window
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.statusBarColor = resources.getColor(R.color.colorPrimaryDark)
                 }
                 "doc", "docx" -> {
                     activityDoBinding.toolbar.setBackgroundColor(resources.getColor(R.color.wordcolor))
-                    val window: Window = window
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.statusBarColor = resources.getColor(R.color.wordcolordark)
                 }
                 "xls", "xlsx" -> {
                     activityDoBinding.toolbar.setBackgroundColor(resources.getColor(R.color.excelcolor))
-                    val window: Window = window
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.statusBarColor = resources.getColor(R.color.excelcolordark)
                 }
                 "pdf" -> {
                     activityDoBinding.toolbar.setBackgroundColor(resources.getColor(R.color.pdfcolor))
-                    val window: Window = window
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.statusBarColor = resources.getColor(R.color.pdfcolordark)
                 }
                 "rar" -> {
                     activityDoBinding.toolbar.setBackgroundColor(resources.getColor(R.color.rarcolor))
-                    val window: Window = window
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.statusBarColor = resources.getColor(R.color.rarcolordark)
                 }
                 "zip" -> {
                     activityDoBinding.toolbar.setBackgroundColor(resources.getColor(R.color.zipcolor))
-                    val window: Window = window
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.statusBarColor = resources.getColor(R.color.zipcolordark)
                 }
                 "ppt", "pptx" -> {
                     activityDoBinding.toolbar.setBackgroundColor(resources.getColor(R.color.pptcolor))
-                    val window: Window = window
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.statusBarColor = resources.getColor(R.color.pptcolordark)
                 }
